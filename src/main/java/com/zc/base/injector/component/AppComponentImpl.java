@@ -1,0 +1,159 @@
+package com.zc.base.injector.component;
+
+import a.w;
+
+import android.content.Context;
+
+import com.github.hiteshsondhi88.libffmpeg.e;
+import com.zc.base.api.ApiManager;
+import com.zc.base.api.DeviceInfo;
+import com.zc.base.application.ThreeApplicationLike;
+import com.zc.base.data.DataStore;
+import com.zc.base.injector.module.ApiModule;
+import com.zc.base.injector.module.ApplicationModule;
+import com.zc.base.injector.module.CacheModule;
+import com.zc.base.injector.module.ContextModule;
+import com.zc.base.injector.module.LibModule;
+import com.zc.base.injector.module.PrefModule;
+import com.zc.base.injector.module.StorageModule;
+import com.zc.base.injector.module.ToolsModule;
+import com.zc.base.ui.LiveRoomActivity;
+import com.zc.base.ui.LiveRoomActivity_MembersInjector;
+import com.zc.base.ui.RecordService;
+import com.zc.base.ui.RecordService_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Root component built from ApplicationModule and ToolsModule; the other components depend on it.
+ */
+public final class AppComponentImpl implements AppComponent {
+    private Provider<Context> contextProvider;
+
+    private MembersInjector<RecordService> recordServiceInjector;
+
+    private Provider<e> ffmpegProvider;
+
+    private MembersInjector<LiveRoomActivity> liveRoomActivityInjector;
+
+    private Provider<DataStore> cacheProvider;
+
+    /**
+     * Field names do not match their types here: repositoryProvider holds ApiManager,
+     * cacheProvider holds DataStore, apiServiceProvider holds DeviceInfo.
+     */
+    private Provider<ApiManager> repositoryProvider;
+
+    private Provider<DeviceInfo> apiServiceProvider;
+
+    private Provider<w> ffmpegModuleProvider;
+
+    private AppComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Context is created first because every later module provider takes contextProvider as input.
+     */
+    private void initialize(final Builder builder) {
+
+        this.contextProvider =
+                dagger.internal.a_2.a(ContextModule.provideContext(builder.applicationModule));
+
+        this.cacheProvider =
+                dagger.internal.a_2.a(CacheModule.provideCache(builder.applicationModule, contextProvider));
+
+        this.apiServiceProvider =
+                dagger.internal.a_2.a(PrefModule.providePref(builder.applicationModule, contextProvider));
+
+        this.ffmpegModuleProvider =
+                dagger.internal.a_2.a(StorageModule.provideStorage(builder.applicationModule, contextProvider));
+
+        // Needs both the DeviceInfo and w providers, so those two must be assigned above this
+        // line.
+        this.repositoryProvider =
+                dagger.internal.a_2.a(ApiModule.provideApiManager(builder.toolsModule, apiServiceProvider, ffmpegModuleProvider));
+
+        this.recordServiceInjector =
+                RecordService_MembersInjector.create(cacheProvider, repositoryProvider);
+
+        this.ffmpegProvider =
+                dagger.internal.a_2.a(LibModule.provideFfmpeg(builder.applicationModule, contextProvider));
+
+        this.liveRoomActivityInjector =
+                LiveRoomActivity_MembersInjector.create(ffmpegProvider, cacheProvider, repositoryProvider);
+    }
+
+    @Override
+    public Context getContext() {
+        return contextProvider.get();
+    }
+
+    @Override
+    public void injectThreeApplicationLike(ThreeApplicationLike threeApplicationLike) {
+        // ThreeApplicationLike has no injected members; the call does nothing.
+        MembersInjectors.noOp().injectMembers(threeApplicationLike);
+    }
+
+
+    @Override
+    public void injectRecordService(RecordService recordService) {
+        recordServiceInjector.injectMembers(recordService);
+    }
+
+    @Override
+    public ApiManager getApiService() {
+        return repositoryProvider.get();
+    }
+
+    @Override
+    public DataStore getRepository() {
+        return cacheProvider.get();
+    }
+
+    @Override
+    public e getFfmpeg() {
+        return ffmpegProvider.get();
+    }
+
+    @Override
+    public void injectLiveRoomActivity(LiveRoomActivity liveRoomActivity) {
+        liveRoomActivityInjector.injectMembers(liveRoomActivity);
+    }
+
+    public static final class Builder {
+        private ToolsModule toolsModule;
+
+        private ApplicationModule applicationModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Only ApplicationModule is required; a missing ToolsModule is replaced by a new instance.
+         */
+        public AppComponent build() {
+            if (applicationModule == null) {
+                throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
+            }
+            if (toolsModule == null) {
+                this.toolsModule = new ToolsModule();
+            }
+            return new AppComponentImpl(this);
+        }
+
+        public Builder setApplicationModule(ApplicationModule applicationModule) {
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
+            return this;
+        }
+    }
+}

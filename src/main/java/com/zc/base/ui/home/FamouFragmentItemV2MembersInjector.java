@@ -1,0 +1,29 @@
+package com.zc.base.ui.home;
+
+import com.zc.base.base.BaseViewPagerFragmentMembersInjector;
+import com.zc.base.home.AppComponent;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class FamouFragmentItemV2MembersInjector implements MembersInjector<FamouFragmentItemV2>{
+	private final Provider<AppComponent> provider;
+
+	public FamouFragmentItemV2MembersInjector(Provider<AppComponent> provider) {
+		assert provider != null;
+		this.provider = provider;
+	}
+
+	public static MembersInjector<FamouFragmentItemV2> create(Provider<AppComponent> provider) {
+		return new FamouFragmentItemV2MembersInjector(provider);
+	}
+
+	@Override
+	public void injectMembers(FamouFragmentItemV2 instance) {
+		if (instance == null) {
+			throw new NullPointerException("Cannot inject members into a null reference");
+		}
+		BaseViewPagerFragmentMembersInjector.injectMembers(instance, provider);
+	}
+}
