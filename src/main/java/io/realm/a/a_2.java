@@ -12,9 +12,9 @@ import io.realm.z;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import rx.e_2;
-import rx.g.d;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 /**
  * {@link b_2} for Realm.
@@ -43,17 +43,17 @@ public class a_2 implements b_2 {
     };
 
     @Override
-    public <E extends ad> e_2<E> a(final x realm, final E model) {
+    public <E extends ad> Observable<E> a(final x realm, final E model) {
         // The config is read once, when the observable is built. Every subscription then opens its
         // own instance from it.
         final aa config = realm.g();
-        return e_2.a(new e_2.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((k<? super E>) o);
+                a((Subscriber<? super E>) o);
             }
 
-            public void a(final k<? super E> subscriber) {
+            public void a(final Subscriber<? super E> subscriber) {
                 final x realmInstance = x.b(config);
                 // The count taken here is released in the unsubscribe action. Both must run on the
                 // same thread, because releasing an object the current thread never counted throws
@@ -72,7 +72,7 @@ public class a_2 implements b_2 {
                 ae.addChangeListener(model, listener);
                 // Unsubscribing removes the listener, closes the instance opened for this
                 // subscription and drops one count.
-                subscriber.add(d.a(new rx.b.a_2() {
+                subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ae.removeChangeListener(model, listener);
@@ -88,15 +88,15 @@ public class a_2 implements b_2 {
     }
 
     @Override
-    public e_2<i> a(final h realm, final i object) {
+    public Observable<i> a(final h realm, final i object) {
         final aa config = realm.g();
-        return e_2.a(new e_2.a_2() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((k<? super i>) o);
+                a((Subscriber<? super i>) o);
             }
 
-            public void a (final k<? super i> subscriber) {
+            public void a (final Subscriber<? super i> subscriber) {
                 final h dynamicRealm = h.b(config);
                 a_2.this.b.get().a(object);
 
@@ -110,7 +110,7 @@ public class a_2 implements b_2 {
                 };
 
                ae.addChangeListener(object, listener);
-                subscriber.add(d.a(new rx.b.a_2() {
+                subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         ae.removeChangeListener(object, listener);

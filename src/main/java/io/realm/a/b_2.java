@@ -5,15 +5,15 @@ import io.realm.h;
 import io.realm.i;
 import io.realm.x;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Interface for generating Rx observables from Realm objects.
  */
 public interface b_2 {
-    <E extends ad> e_2<E> a(x realm, E object);
+    <E extends ad> Observable<E> a(x realm, E object);
     /**
      * This overload is for i objects and takes an h in place of an x.
      */
-    e_2<i> a(h realm, i object);
+    Observable<i> a(h realm, i object);
 }

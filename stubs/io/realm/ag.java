@@ -1,0 +1,20 @@
+package io.realm;
+
+import java.util.ArrayList;
+
+/** Stands in for Realm's RealmResults: the objects a query found, in insertion order. */
+public class ag<E> extends ArrayList<E> {
+    private final x realm;
+
+    ag(x realm) {
+        this.realm = realm;
+    }
+
+    /** Removes these objects from the store. */
+    public void deleteAllFromRealm() {
+        for (E e : this) {
+            realm.rows(e.getClass()).removeIf(row -> row == e);
+        }
+        clear();
+    }
+}

@@ -1,0 +1,5 @@
+package io.realm;
+
+/** Stands in for Realm's DynamicRealmObject. */
+public class i extends ae {
+}

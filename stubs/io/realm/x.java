@@ -1,0 +1,171 @@
+package io.realm;
+
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Stands in for Realm (io.realm.Realm) under its scrambled name; {@link Realm} extends it. An in-memory
+ * store: one table of objects per model class and configuration, in insertion order. The stored objects
+ * are the ones handed in, so later setter writes on them are seen by later reads. Transactions run at
+ * once; after one, the change listeners of each object it changed are called.
+ */
+public class x {
+    private static final Map<aa, Map<Class<?>, List<Object>>> tables = new HashMap<>();
+    private static final Map<aa, x> instances = new HashMap<>();
+    static final Map<Object, List<z>> listeners = new IdentityHashMap<>();
+    private final aa config;
+    private int count;
+
+    x(aa config) {
+        this.config = config;
+    }
+
+    /** Realm.Transaction under its scrambled name: a(realm) is execute. */
+    public interface a_2 {
+        void a(x realm);
+    }
+
+    /** getInstance(config): the open instance of this configuration, counted once more. */
+    public static synchronized x b(aa config) {
+        x realm = instances.get(config);
+        if (realm == null) {
+            instances.put(config, realm = new Realm(config));
+        }
+        realm.count++;
+        return realm;
+    }
+
+    /** getConfiguration. */
+    public aa g() {
+        return config;
+    }
+
+    /** Drops one count; the instance is closed when none is left. The stored objects stay. */
+    public void close() {
+        synchronized (x.class) {
+            if (count > 0 && --count == 0) {
+                instances.remove(config);
+            }
+        }
+    }
+
+    public boolean isClosed() {
+        return count == 0;
+    }
+
+    /** executeTransaction. */
+    public void a(a_2 transaction) {
+        run(() -> transaction.a(this));
+    }
+
+    void run(Runnable transaction) {
+        synchronized (x.class) {
+            Map<Object, List<Object>> before = new IdentityHashMap<>();
+            for (Object o : listeners.keySet()) {
+                before.put(o, values(o));
+            }
+            transaction.run();
+            for (Map.Entry<Object, List<Object>> e : before.entrySet()) {
+                List<z> ls = listeners.get(e.getKey());
+                if (ls != null && !e.getValue().equals(values(e.getKey()))) {
+                    for (z l : new ArrayList<>(ls)) {
+                        l.a(e.getKey());
+                    }
+                }
+            }
+        }
+    }
+
+    /** where(cls). */
+    public <E extends ad> RealmQuery<E> a(Class<E> cls) {
+        return where(cls);
+    }
+
+    public <E extends ad> RealmQuery<E> where(Class<E> cls) {
+        return new RealmQuery<>(this, rows(cls));
+    }
+
+    /** copyToRealm: stores the object as a new row. */
+    public <E extends ad> E a(E object) {
+        rows(object.getClass()).add(object);
+        return object;
+    }
+
+    /** copyToRealmOrUpdate: copies the object into the stored row with the same @PrimaryKey, else stores it. */
+    public <E extends ad> E b(E object) {
+        Field key = null;
+        for (Field f : fields(object.getClass())) {
+            if (f.isAnnotationPresent(PrimaryKey.class)) {
+                key = f;
+            }
+        }
+        try {
+            for (Object row : rows(object.getClass())) {
+                if (key != null && Objects.equals(key.get(row), key.get(object))) {
+                    for (Field f : fields(object.getClass())) {
+                        f.set(row, f.get(object));
+                    }
+                    return (E) row;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return a(object);
+    }
+
+    /** delete(cls): removes every row of the class. */
+    public void delete(Class<? extends ad> cls) {
+        rows(cls).clear();
+    }
+
+    List<Object> rows(Class<?> cls) {
+        synchronized (x.class) {
+            return tables.computeIfAbsent(config, c -> new HashMap<>()).computeIfAbsent(cls, c -> new ArrayList<>());
+        }
+    }
+
+    /** The stored (not static, not @Ignore) fields of a model class and its superclasses. */
+    static List<Field> fields(Class<?> cls) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = cls; c != ae.class && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(Ignore.class)) {
+                    f.setAccessible(true);
+                    fields.add(f);
+                }
+            }
+        }
+        return fields;
+    }
+
+    static Object value(Object row, String name) {
+        try {
+            for (Field f : fields(row.getClass())) {
+                if (f.getName().equals(name)) {
+                    return f.get(row);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("No field " + name + " in " + row.getClass().getName());
+    }
+
+    private static List<Object> values(Object row) {
+        List<Object> values = new ArrayList<>();
+        for (Field f : fields(row.getClass())) {
+            values.add(value(row, f.getName()));
+        }
+        return values;
+    }
+}
