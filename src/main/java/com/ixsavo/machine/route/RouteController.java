@@ -35,7 +35,7 @@ public class RouteController {
         String address = "203.0.113.10";
         try {
             // 外网
-            String catcherAddress = "server.example";
+            String catcherAddress = System.getProperty("catcher.host", "server.example");
             InetAddress catcherServer = InetAddress.getByName(catcherAddress);
             address = catcherServer.getHostAddress();
         } catch (Exception ex) {
@@ -75,7 +75,7 @@ public class RouteController {
     boolean register() {
         boolean res = false;
         // 连接服务器
-        ConnectionManager.connect(deviceId, localAddress, 3345);
+        ConnectionManager.connect(deviceId, localAddress, Integer.getInteger("catcher.port", 3345));
 
         // 用户登录
         String zkVal = ConnectionManager.authenticateUser(zkKey, secret);
@@ -87,7 +87,7 @@ public class RouteController {
             HeartbeatScheduler.start();
 
             // 加载动态秘钥
-            String loadKeyRes = ConnectionManager.fetchKeyData(localAddress);
+            byte[] loadKeyRes = ConnectionManager.fetchKeyData(localAddress);
             // Success requires both login and the dynamic key load; a heartbeat already started
             // stays running if the key load fails.
             if (loadKeyRes != null) {

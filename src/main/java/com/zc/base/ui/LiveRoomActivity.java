@@ -1073,7 +1073,7 @@ public class LiveRoomActivity extends SWBaseActivity
                                 // Saved for the signatures of the later result and refund
                                 // requests, and for naming the recording.
                                 serverStartTime = status.getStime();
-                                gameController.performAction(status.getAction());
+                                gameController.performAction(Integer.parseInt(status.getAction()));
                                 if (startButton != null) {
                                     startButton.setImageResource(R.drawable.game_btn_start_dis);
                                     startButton.setClickable(false);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -188,18 +188,18 @@ public class ActionHelper {
                 // The action runs once on a worker thread after 1 ms; the result is delivered on
                 // the main thread.
                 case 3: // move: left when reversed, else front
-                    subscription = Observable.b(1L, TimeUnit.MILLISECONDS)
-                            .d()
-                            .a(new Func1<Long, Boolean>() {
+                    subscription = Observable.timer(1L, TimeUnit.MILLISECONDS)
+                            .onBackpressureDrop()
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     RouteController.getInstance().sendAction(reversed ? SXAction.SXActionLeft : SXAction.SXActionFront);
                                     return true;
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -220,18 +220,18 @@ public class ActionHelper {
                             });
                     break;
                 case 4: // move: right when reversed, else back
-                    subscription = Observable.b(1L, TimeUnit.MILLISECONDS)
-                            .d()
-                            .a(new Func1<Long, Boolean>() {
+                    subscription = Observable.timer(1L, TimeUnit.MILLISECONDS)
+                            .onBackpressureDrop()
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     RouteController.getInstance().sendAction(reversed ? SXAction.SXActionRight : SXAction.SXActionBack);
                                     return true;
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -252,16 +252,16 @@ public class ActionHelper {
                             });
                     break;
                 case 1: // connect
-                    subscription = Observable.b(1L, TimeUnit.MILLISECONDS)
-                            .b(new Func1<Long, Boolean>() {
+                    subscription = Observable.timer(1L, TimeUnit.MILLISECONDS)
+                            .map(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     return RouteController.getInstance().init(ip, port);
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -291,7 +291,7 @@ public class ActionHelper {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                RouteController.getInstance().disconnect();
+                                RouteController.getInstance().reset();
                             }
                         }).run();
                     } catch (Exception e) {
@@ -299,18 +299,18 @@ public class ActionHelper {
                     }
                     break;
                 case 5: // move: front when reversed, else right
-                    subscription = Observable.b(1L, TimeUnit.MILLISECONDS)
-                            .d()
-                            .a(new Func1<Long, Boolean>() {
+                    subscription = Observable.timer(1L, TimeUnit.MILLISECONDS)
+                            .onBackpressureDrop()
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     RouteController.getInstance().sendAction(reversed ? SXAction.SXActionFront : SXAction.SXActionRight);
                                     return true;
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -331,18 +331,18 @@ public class ActionHelper {
                             });
                     break;
                 case 6: // move: back when reversed, else left
-                    subscription = Observable.b(1L, TimeUnit.MILLISECONDS)
-                            .d()
-                            .a(new Func1<Long, Boolean>() {
+                    subscription = Observable.timer(1L, TimeUnit.MILLISECONDS)
+                            .onBackpressureDrop()
+                            .filter(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     RouteController.getInstance().sendAction(reversed ? SXAction.SXActionBack : SXAction.SXActionLeft);
                                     return true;
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
@@ -365,17 +365,17 @@ public class ActionHelper {
                 case 7: // fetch, depending on the fetch mode
                     // Unlike the other actions this subscription is not kept, so release cannot
                     // cancel it.
-                    Observable.b(1L, TimeUnit.MICROSECONDS)
-                            .b(new Func1<Long, Boolean>() {
+                    Observable.timer(1L, TimeUnit.MICROSECONDS)
+                            .map(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {
                                     // Fetch result true or false goes to listener.onFetchResult.
                                     return "A".equals(fetchMode) ? RouteController.getInstance().sendAction(SXAction.SXActionFetchA) : "B".equals(fetchMode) ? RouteController.getInstance().sendAction(SXAction.SXActionFetchB) : RouteController.getInstance().sendAction(SXAction.SXActionFetch);
                                 }
                             })
-                            .b(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new f_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer() {
                                 @Override
                                 public void onCompleted() {
 
