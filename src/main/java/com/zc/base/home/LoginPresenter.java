@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.bugly.Bugly;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zc.base.AppConfig;
 import com.zc.base.R;
 import com.zc.base.api.ApiManager;
@@ -54,7 +54,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 import rx.functions.Action1;
 
 /**
@@ -137,8 +137,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
      */
     private void requestNeteaseLogin(String uctoken, String nickname, String sex, String avatar, String phone, String mobileNumber) {
         Subscription subscription = apiService.loginNetEase(uctoken, nickname, sex, avatar, phone, mobileNumber)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<LoginNetEaseData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginNetEaseData>() {
                     @Override
                     public void call(LoginNetEaseData loginNetEaseData) {
                         handleNeteaseLogin(loginNetEaseData);
@@ -259,8 +259,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
         // channel name.
         Bugly.setUserId(context, userId + "-" + AppConfig.getChannel());
         Subscription subscription = apiService.getUserInfo(userId, token, deviceToken)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<MemberData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MemberData>() {
                     @Override
                     public void call(MemberData memberData) {
                         handleMemberInfo(memberData);
@@ -437,8 +437,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
      */
     public void loginWithWechatCode(String code) {
         Subscription subscription = apiService.wechatLogin(code, AppConfig.getWechatAppId(context), "1")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse>() {
                     @Override
                     public void call(UCResponse response) {
                         handleResponse(response);
@@ -498,8 +498,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
         final Session liveSession = dataStore.findFirst(Session.class);
         if (TextUtils.isEmpty(ConfigUtils.get(context, "neteaseToken")) || liveSession == null) {
             Subscription subscription = apiService.loginWithSession(uc_uid, uc_session, uc_token)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<LoginData>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<LoginData>() {
                         @Override
                         public void call(LoginData data) {
                             handleLogin(data);
@@ -580,8 +580,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
     }
 
     public void requestVerifyCode(final Activity activity, String mobile, String screen_id) {
-        Subscription subscription = apiService.sendMsgCode(activity, mobile, screen_id).a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse>() {
+        Subscription subscription = apiService.sendMsgCode(activity, mobile, screen_id).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse>() {
                     @Override
                     public void call(UCResponse uCResponse) {
                         handleResponse(uCResponse);
@@ -614,8 +614,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
      */
     public void loginWithMobile(final Activity activity, final String mobileNumber, final String veriCode, String recommend_uid) {
         Subscription subscription = apiService.mobileLogin(mobileNumber, veriCode, recommend_uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse>() {
                     @Override
                     public void call(UCResponse response) {
                         handleResponse(response);
@@ -713,8 +713,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
                     String.valueOf(Build.VERSION.SDK_INT),
                     "0",
                     deviceInfo.getWifiSsid())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -743,8 +743,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
      */
     public void checkReviewStatus() {
         apiService.checkReview()
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 

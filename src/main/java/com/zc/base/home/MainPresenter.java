@@ -66,7 +66,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 
 @ActivityScope
 public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
@@ -515,7 +515,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     }
                 }else{
-                    Subscription subscribe = api.getSignStatus(getLiveToken2()).a(AndroidSchedulers.mainThread()).a(new f_2() {
+                    Subscription subscribe = api.getSignStatus(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -551,8 +551,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                 // After 460 ms the looping animation is stopped and the day counter moves to day +
                 // 1.
-                Observable<Long> mobClick= Observable.b(460L, TimeUnit.MILLISECONDS);
-                mobClick.a(AndroidSchedulers.mainThread()).a(new f_2() {
+                Observable<Long> mobClick= Observable.timer(460L, TimeUnit.MILLISECONDS);
+                mobClick.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -623,7 +623,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
     public void loadSignInfo(final MainActivity activity){
-        Subscription subscribe = api.getSign(getLiveToken2()).a(AndroidSchedulers.mainThread()).a(new f_2() {
+        Subscription subscribe = api.getSign(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 
@@ -712,8 +712,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             // "end_time" holds an absolute deadline in epoch milliseconds. A limit of 300 seconds
             // stores now + 300000, so restoreLimitTimer can resume the countdown after a restart.
             ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
-            final Observable<Long> countObservable = Observable.a(1L, TimeUnit.SECONDS);
-            f_2 sub = new f_2() {
+            final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
+            Observer sub = new Observer() {
                 @Override
                 public void onCompleted() {
 
@@ -747,7 +747,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                 }
             };
-            limitSubscription = countObservable.d().a(AndroidSchedulers.mainThread()).a(sub);
+            limitSubscription = countObservable.onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(sub);
             // Every new countdown is also added to subscriptions. Earlier ones that were
             // unsubscribed stay in the list.
             subscriptions.add(limitSubscription);
@@ -795,8 +795,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
 
 
-                final Observable<Long> countObservable = Observable.a(1L, TimeUnit.SECONDS);
-                f_2 sub = new f_2() {
+                final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
+                Observer sub = new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -827,7 +827,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                     }
                 };
-                limitSubscription = countObservable.d().a(AndroidSchedulers.mainThread()).a(sub);
+                limitSubscription = countObservable.onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(sub);
                 subscriptions.add(limitSubscription);
             }
         }

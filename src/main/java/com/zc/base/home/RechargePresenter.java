@@ -34,7 +34,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 import rx.functions.Action1;
 
 /**
@@ -98,8 +98,8 @@ public class RechargePresenter implements Presenter<PayResultView> {
         String liveToken = dataStore.load(Session.class).getLiveToken();
         Subscription subscription =
                 apiService.createOrder(liveToken, productId, AppConfig.getPlatformId(context))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new f_2<PayOrderBean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<PayOrderBean>() {
                             @Override
                             public void onCompleted() {
 
@@ -157,8 +157,8 @@ public class RechargePresenter implements Presenter<PayResultView> {
                         payUrl,
                         bean.getApp_order_id(),
                         paymentChannel)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse<AiBeiBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse<AiBeiBean>>() {
                     @Override
                     public void call(UCResponse<AiBeiBean> response) {
                         handleResponse(response);
@@ -219,9 +219,9 @@ public class RechargePresenter implements Presenter<PayResultView> {
         String liveToken = dataStore.load(Session.class).getLiveToken();
         Subscription subscription = apiService
                 .checkOrderStatus(liveToken ,orderId)
-                .c(i, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<OrderStatusBean>() {
+                .delay(i, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OrderStatusBean>() {
                     @Override
                     public void call(final OrderStatusBean bean) {
                         handleStatus(bean);

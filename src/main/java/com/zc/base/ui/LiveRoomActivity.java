@@ -49,7 +49,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.db.ta.sdk.TMAwView;
 import com.db.ta.sdk.TmListener;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -121,7 +121,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 
 public class LiveRoomActivity extends SWBaseActivity
         implements RoomEventListener, ActionHelper.ActionListener {
@@ -151,7 +151,7 @@ public class LiveRoomActivity extends SWBaseActivity
     private String giftId;
 
     private master.flame.danmaku.a.f secondaryDanmakuView;
-    f_2 noopSubscriber = new f_2() {
+    Observer noopSubscriber = new Observer() {
         @Override
         public void onCompleted() {
 
@@ -262,8 +262,8 @@ public class LiveRoomActivity extends SWBaseActivity
                     String.valueOf(liveId), SignUtil.sign(SignUtil.sign(serverStartTime, true) + "|" + liveId + "|" + "YOUR_SIGN_SECRET" + "|" + dbManager.getEntity(UserInfo.class).getUid(),
                             true),
                     Build.VERSION.SDK_INT >= 21 && isScreenCaptureOn ? "1" : "0", giftId)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -327,8 +327,8 @@ public class LiveRoomActivity extends SWBaseActivity
     private void fetchRoomStatus() {
         apiService.reportGameEnd(dbManager.getEntity(Session.class).getLiveToken(),
                 String.valueOf(liveId), Build.VERSION.SDK_INT >= 21 && isScreenCaptureOn ? "1" : "0")
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -517,9 +517,9 @@ public class LiveRoomActivity extends SWBaseActivity
             // Limited-time rooms count down once a second to deadline, which is read from the
             // intent as epoch seconds. Long.parseLong throws if the "dateline" extra is missing or
             // not a number.
-            countdownSub = Observable.a(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+            countdownSub = Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -800,7 +800,7 @@ public class LiveRoomActivity extends SWBaseActivity
                     onLeftArrowPressed(view, false);
                     // Each press replaces the stored subscription. The release check only cancels
                     // the latest one.
-                    leftPressSub = Observable.a(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).d().a(AndroidSchedulers.mainThread()).a(new f_2() {
+                    leftPressSub = Observable.interval(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -832,7 +832,7 @@ public class LiveRoomActivity extends SWBaseActivity
             public boolean onTouch(final View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     onRightArrowPressed(view, false);
-                    rightPressSub = Observable.a(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).d().a(AndroidSchedulers.mainThread()).a(new f_2() {
+                    rightPressSub = Observable.interval(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -865,7 +865,7 @@ public class LiveRoomActivity extends SWBaseActivity
             public boolean onTouch(final View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     onBottomArrowPressed(view, false);
-                    bottomPressSub = Observable.a(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).d().a(AndroidSchedulers.mainThread()).a(new f_2() {
+                    bottomPressSub = Observable.interval(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -898,7 +898,7 @@ public class LiveRoomActivity extends SWBaseActivity
             public boolean onTouch(final View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     onTopArrowPressed(view, false);
-                    topPressSub = Observable.a(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).d().a(AndroidSchedulers.mainThread()).a(new f_2() {
+                    topPressSub = Observable.interval(repeatInterval, repeatInterval, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -981,9 +981,9 @@ public class LiveRoomActivity extends SWBaseActivity
         showWaitingDialog();
         isBetting = true;
         // This 20-second timer only keeps a subscription in settleTimerSub; its tick does nothing.
-        settleTimerSub = Observable.b(20, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2() {
+        settleTimerSub = Observable.timer(20, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -1019,8 +1019,8 @@ public class LiveRoomActivity extends SWBaseActivity
             waitingImage.setImageResource(R.drawable.status2);
         }
         apiService.startGame(dbManager.getEntity(Session.class).getLiveToken(), String.valueOf(liveId), giftId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new f_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -1182,7 +1182,7 @@ public class LiveRoomActivity extends SWBaseActivity
             handle.start();
             // After 2.6 s the images in the start layout bounce. This is skipped if the connection
             // dropped in the meantime.
-            Observable.b(2600, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new f_2() {
+            Observable.timer(2600, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public void onCompleted() {
 
@@ -1206,12 +1206,12 @@ public class LiveRoomActivity extends SWBaseActivity
             });
             // After 3.2 s the intro ends. The clock starts only if still live, so a disconnect
             // during the intro never starts a round.
-            Observable.b(3200, TimeUnit.MILLISECONDS).b(new rx.b.e<Long, Boolean>() {
+            Observable.timer(3200, TimeUnit.MILLISECONDS).map(new rx.functions.Func1<Long, Boolean>() {
                 @Override
-                public Boolean a(Long aLong) {
+                public Boolean call(Long aLong) {
                     return true;
                 }
-            }).b(rx.e.a_2.e()).a(AndroidSchedulers.mainThread()).a(new f_2() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public void onCompleted() {
                     handle.stop();
@@ -1270,8 +1270,8 @@ public class LiveRoomActivity extends SWBaseActivity
             apiService.refundGame(dbManager.getEntity(Session.class).getLiveToken(),
                     String.valueOf(liveId), SignUtil.sign(SignUtil.sign(serverStartTime, true) + "|" + liveId + "|" + "YOUR_SIGN_SECRET" + "|" + dbManager.getEntity(UserInfo.class).getUid(),
                             true))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -1905,8 +1905,8 @@ public class LiveRoomActivity extends SWBaseActivity
                         isMemberListLoaded = !isMemberListLoaded;
                         apiService.getRoomStatus(dbManager.getEntity(Session.class).getLiveToken(),
                                 String.valueOf(liveId), memberUserIds, giftId)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new f_2() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer() {
                                     @Override
                                     public void onCompleted() {
 
@@ -2005,12 +2005,12 @@ public class LiveRoomActivity extends SWBaseActivity
             imageContainer.addView(inflate, params);
 
 
-            g_2.b(App.getInstance().getContext())
-                    .a(urls.get(i))
-                    .j()
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(App.getInstance().getContext())
+                    .load(urls.get(i))
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(final Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             if (imageView != null)
                                 imageView.post(new Runnable() {
                                     @Override
@@ -2021,19 +2021,19 @@ public class LiveRoomActivity extends SWBaseActivity
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
 
                         }
 
                         @Override
-                        public void b(Drawable placeholder) {
-                            super.b(placeholder);
+                        public void onLoadCleared(Drawable placeholder) {
+                            super.onLoadCleared(placeholder);
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                         }
                     });
         }
@@ -2107,9 +2107,9 @@ public class LiveRoomActivity extends SWBaseActivity
             coin.setText("你还有" + dbManager.getEntity(UserInfo.class).getDiamond() + "个娃娃币" + ("2".equals(roomType) ? "," + dbManager.getEntity(UserInfo.class).getAll_ticket_number() + "张强爪券" : "") + "\n 是否再来一局");
             TextView cancel = (TextView) retryDialog.findViewById(R.id.tv_cancel);
             final TextView restart = (TextView) retryDialog.findViewById(R.id.tv_restart);
-            dialogTimerSub = Observable.a(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+            dialogTimerSub = Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -2224,9 +2224,9 @@ public class LiveRoomActivity extends SWBaseActivity
                     shareDialog.show();
                 }
             });
-            countdownSub = Observable.a(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+            countdownSub = Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -2321,9 +2321,9 @@ public class LiveRoomActivity extends SWBaseActivity
                     shareDialog.show();
                 }
             });
-            successTimerSub = Observable.a(1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new f_2() {
+            successTimerSub = Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 

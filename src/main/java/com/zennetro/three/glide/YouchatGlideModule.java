@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.GlideModule;
-import com.bumptech.glide.load.engine.cache.InternalDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 public class YouchatGlideModule implements GlideModule {
@@ -20,7 +20,7 @@ public class YouchatGlideModule implements GlideModule {
         calculatorCache.getBitmapPoolSize();
 
 
-        builder.setDiskCache(new InternalDiskCacheFactory(context, defaultMemoryCacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, defaultMemoryCacheSize));
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
   private void initialize(final Builder builder) {
 
     this.activityProvider =
-        dagger.internal.a_2.a(ActivityProvider.provideActivity(builder.activityModule));
+        dagger.internal.DoubleCheck.provider(ActivityProvider.provideActivity(builder.activityModule));
 
     // Delegates each get() to AppComponent, so the instance's lifetime is decided there, not in
     // this component.
@@ -161,10 +161,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
 
-    // Wrapped by a_2.a, unlike the webView, setting and invite presenter providers below, which
+    // Wrapped by DoubleCheck.provider, unlike the webView, setting and invite presenter providers below, which
     // are created fresh without that wrapper.
     this.mainPresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             OrderPresenterFactory.create(
                 apiServiceProvider, repositoryProvider, contextProvider));
 
@@ -185,7 +185,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // Shared by the splash, phone login and wechat login injectors, so all three go through the
     // one wrapped provider.
     this.splashPresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             LoginPresenterFactory.create(
                 apiServiceProvider, repositoryProvider, contextProvider));
 
@@ -206,7 +206,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Shared by RechargeActivity and LimitRechargeActivity through the same wrapped provider.
     this.rechargePresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RechargePresenterFactory.create(
                 apiServiceProvider, repositoryProvider, contextProvider));
 
@@ -216,7 +216,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.limitRechargeActivityInjector =
         LimitRechargeActivityMembersInjector.create(rechargePresenterProvider);
 
-    // Not wrapped by a_2.a, so nothing here holds one instance across calls.
+    // Not wrapped by DoubleCheck.provider, so nothing here holds one instance across calls.
     this.webViewPresenterProvider =
         AuxPresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
 

@@ -1,6 +1,6 @@
 package com.zc.base.injector.component;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -50,7 +50,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<DeviceInfo> apiServiceProvider;
 
-    private Provider<w> ffmpegModuleProvider;
+    private Provider<OkHttpClient> ffmpegModuleProvider;
 
     private AppComponentImpl(Builder builder) {
         assert builder != null;
@@ -67,27 +67,27 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(final Builder builder) {
 
         this.contextProvider =
-                dagger.internal.a_2.a(ContextModule.provideContext(builder.applicationModule));
+                dagger.internal.DoubleCheck.provider(ContextModule.provideContext(builder.applicationModule));
 
         this.cacheProvider =
-                dagger.internal.a_2.a(CacheModule.provideCache(builder.applicationModule, contextProvider));
+                dagger.internal.DoubleCheck.provider(CacheModule.provideCache(builder.applicationModule, contextProvider));
 
         this.apiServiceProvider =
-                dagger.internal.a_2.a(PrefModule.providePref(builder.applicationModule, contextProvider));
+                dagger.internal.DoubleCheck.provider(PrefModule.providePref(builder.applicationModule, contextProvider));
 
         this.ffmpegModuleProvider =
-                dagger.internal.a_2.a(StorageModule.provideStorage(builder.applicationModule, contextProvider));
+                dagger.internal.DoubleCheck.provider(StorageModule.provideStorage(builder.applicationModule, contextProvider));
 
-        // Needs both the DeviceInfo and w providers, so those two must be assigned above this
+        // Needs both the DeviceInfo and OkHttpClient providers, so those two must be assigned above this
         // line.
         this.repositoryProvider =
-                dagger.internal.a_2.a(ApiModule.provideApiManager(builder.toolsModule, apiServiceProvider, ffmpegModuleProvider));
+                dagger.internal.DoubleCheck.provider(ApiModule.provideApiManager(builder.toolsModule, apiServiceProvider, ffmpegModuleProvider));
 
         this.recordServiceInjector =
                 RecordService_MembersInjector.create(cacheProvider, repositoryProvider);
 
         this.ffmpegProvider =
-                dagger.internal.a_2.a(LibModule.provideFfmpeg(builder.applicationModule, contextProvider));
+                dagger.internal.DoubleCheck.provider(LibModule.provideFfmpeg(builder.applicationModule, contextProvider));
 
         this.liveRoomActivityInjector =
                 LiveRoomActivity_MembersInjector.create(ffmpegProvider, cacheProvider, repositoryProvider);

@@ -53,7 +53,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
   private void initialize(final Builder builder) {
 
     this.activityProvider =
-        dagger.internal.a_2.a(HomeFragmentModule.provideActivity(builder.fragmentModule));
+        dagger.internal.DoubleCheck.provider(HomeFragmentModule.provideActivity(builder.fragmentModule));
 
     // Each parent lookup is delegated per call, so lifetimes follow AppComponent.
     this.apiServiceProvider =
@@ -91,9 +91,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
           }
         };
 
-    // Wrapped by a_2.a and shared by V2 and V3 injectors within this component instance.
+    // Wrapped by DoubleCheck.provider and shared by V2 and V3 injectors within this component instance.
     this.homePresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             HomePresenterModule.create(apiServiceProvider, repositoryProvider, contextProvider));
 
     this.famouFragmentItemV2Injector =

@@ -19,11 +19,11 @@ public class FamouFragmentItemV3_ViewBinding implements Unbinder {
   public FamouFragmentItemV3_ViewBinding(FamouFragmentItemV3 target, View source) {
     this.target = target;
 
-    target.ll_back = Utils.a(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
-    target.ll_web_title = Utils.a(source, R.id.ll_web_title, "field 'll_web_title'", LinearLayout.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.webview_parent = Utils.a(source, R.id.webview_parent, "field 'webview_parent'", LinearLayout.class);
-    target.pb = Utils.a(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+    target.ll_web_title = Utils.findRequiredViewAsType(source, R.id.ll_web_title, "field 'll_web_title'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.webview_parent = Utils.findRequiredViewAsType(source, R.id.webview_parent, "field 'webview_parent'", LinearLayout.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_right, "field 'img_right' and method 'package_web'");
-    target.img_right = Utils.b(view, R.id.img_right, "field 'img_right'", ImageView.class);
+    target.img_right = Utils.castView(view, R.id.img_right, "field 'img_right'", ImageView.class);
     imgRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,13 +50,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.package_web();
       }
     });
-    target.banner = Utils.a(source, R.id.banner, "field 'banner'", Banner.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.srl_refresh, "field 'swipeRefreshLayout'", VpSwipeRefreshLayout.class);
-    target.mViewpager = Utils.a(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.famous_tablayout = Utils.a(source, R.id.famous_tablayout, "field 'famous_tablayout'", MagicIndicator.class);
-    target.appbar_layout = Utils.a(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'swipeRefreshLayout'", VpSwipeRefreshLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.famous_tablayout = Utils.findRequiredViewAsType(source, R.id.famous_tablayout, "field 'famous_tablayout'", MagicIndicator.class);
+    target.appbar_layout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_limit_charge, "field 'fl_limit_charge' and method 'goLimitCharge'");
-    target.fl_limit_charge = Utils.b(view, R.id.fl_limit_charge, "field 'fl_limit_charge'", FrameLayout.class);
+    target.fl_limit_charge = Utils.castView(view, R.id.fl_limit_charge, "field 'fl_limit_charge'", FrameLayout.class);
     flLimitChargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,11 +64,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goLimitCharge();
       }
     });
-    target.tv_hour = Utils.a(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
-    target.tv_mins = Utils.a(source, R.id.tv_mins, "field 'tv_mins'", TextView.class);
-    target.tv_second = Utils.a(source, R.id.tv_second, "field 'tv_second'", TextView.class);
+    target.tv_hour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
+    target.tv_mins = Utils.findRequiredViewAsType(source, R.id.tv_mins, "field 'tv_mins'", TextView.class);
+    target.tv_second = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tv_second'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_go_left, "field 'iv_go_left' and method 'goLeft'");
-    target.iv_go_left = Utils.b(view, R.id.iv_go_left, "field 'iv_go_left'", ImageView.class);
+    target.iv_go_left = Utils.castView(view, R.id.iv_go_left, "field 'iv_go_left'", ImageView.class);
     ivGoLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,10 +76,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goLeft();
       }
     });
-    target.TMAw1 = Utils.a(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
-    target.mDanmakuView = Utils.a(source, R.id.danmakuView, "field 'mDanmakuView'", f.class);
+    target.TMAw1 = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
+    target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'mDanmakuView'", f.class);
     view = Utils.findRequiredView(source, R.id.iv_go_right, "field 'iv_go_right' and method 'goRiht'");
-    target.iv_go_right = Utils.b(view, R.id.iv_go_right, "field 'iv_go_right'", ImageView.class);
+    target.iv_go_right = Utils.castView(view, R.id.iv_go_right, "field 'iv_go_right'", ImageView.class);
     ivGoRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goRiht();
       }
     });
-    target.ll_right = Utils.a(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
-    target.bannerContainer = Utils.a(source, R.id.bc, "field 'bannerContainer'", FrameLayout.class);
+    target.ll_right = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
+    target.bannerContainer = Utils.findRequiredViewAsType(source, R.id.bc, "field 'bannerContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.img_left, "method 'showSetting'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,17 +1,17 @@
 package com.zennetro.three.http.interceptor;
 
-import a.aa;
-import a.ab;
-import a.t;
-import a.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import android.content.Context;
 
-import b.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 
-public class HttpBaseParamsLoggingInterceptor implements t {
+public class HttpBaseParamsLoggingInterceptor implements Interceptor {
 
    private String uid;
    private Context context;
@@ -24,20 +24,20 @@ public class HttpBaseParamsLoggingInterceptor implements t {
    }
 
    @Override
-   public ab intercept(t.a_2 chain) throws IOException {
+   public Response intercept(Interceptor.Chain chain) throws IOException {
 
-      z request = chain.a();
+      Request request = chain.request();
 
-      z.a_2 newbuilder = request.e();
+      Request.Builder newbuilder = request.newBuilder();
 
-      // The builder is seeded from the incoming request and handed the string form of request.a().
-      // The rebuilt request r, not the original, is what goes to chain.a.
-      newbuilder.a(request.a().toString());
+      // The builder is seeded from the incoming request and handed the string form of request.url().
+      // The rebuilt request r, not the original, is what goes to chain.proceed.
+      newbuilder.url(request.url().toString());
 
-      z r = newbuilder.a();
+      Request r = newbuilder.build();
 
 
-      ab response = chain.a(r);
+      Response response = chain.proceed(r);
 
 
 
@@ -47,15 +47,15 @@ public class HttpBaseParamsLoggingInterceptor implements t {
 
 
    /**
-    * The body is written into a fresh c_2 buffer and buffer.o() is returned. An IOException gives
+    * The body is written into a fresh Buffer and buffer.readUtf8() is returned. An IOException gives
     * back the fixed text "did not work" instead of being thrown.
     */
-   private String bodyToString(final aa request){
+   private String bodyToString(final RequestBody request){
       try {
-         final aa copy = request;
-         final c_2 buffer = new c_2();
+         final RequestBody copy = request;
+         final Buffer buffer = new Buffer();
          copy.writeTo(buffer);
-         return buffer.o();
+         return buffer.readUtf8();
       } catch (final IOException e) {
          return "did not work";
       }
