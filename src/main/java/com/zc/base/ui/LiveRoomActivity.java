@@ -126,7 +126,7 @@ import rx.Observer;
 public class LiveRoomActivity extends SWBaseActivity
         implements RoomEventListener, ActionHelper.ActionListener {
 
-    private static final org.a.b_2 LOG = org.a.c_2.a(LiveRoomActivity.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(LiveRoomActivity.class);
 
     private LoadingDialog waitingDialog;
     private ImageView waitingImage;
@@ -383,7 +383,7 @@ public class LiveRoomActivity extends SWBaseActivity
             }
         });
 
-        App.getInstance().getAppComponent().inject(this);
+        App.getInstance().getAppComponent().injectLiveRoomActivity(this);
 
 
 
@@ -747,7 +747,7 @@ public class LiveRoomActivity extends SWBaseActivity
         videoGrid.setItemEventHandler(new ItemClickListener() {
             @Override
             public void onItemClick(View v, Object item) {
-                LOG.b("onItemDoubleClick " + v + " " + item);
+                LOG.debug("onItemDoubleClick " + v + " " + item);
             }
         });
         startButton = (ImageView) findViewById(R.id.iv_start);
@@ -1481,7 +1481,7 @@ public class LiveRoomActivity extends SWBaseActivity
         final int currentHostCount = remoteViews.size();
         final int localUid = getUserConfig().uid;
 
-        LOG.b("doSwitchToBroadcaster " + currentHostCount + " " + (localUid & 0xFFFFFFFFL) + " " + broadcaster);
+        LOG.debug("doSwitchToBroadcaster " + currentHostCount + " " + (localUid & 0xFFFFFFFFL) + " " + broadcaster);
 
         if (broadcaster) {
             // Config engine for host role
@@ -1551,12 +1551,12 @@ public class LiveRoomActivity extends SWBaseActivity
                 }
                 if (viewMode == 0) {
                     // default mode, just add to grid view container
-                    LOG.b("doRenderRemoteUi VIEW_TYPE_DEFAULT " + (uid & 0xFFFFFFFFL));
+                    LOG.debug("doRenderRemoteUi VIEW_TYPE_DEFAULT " + (uid & 0xFFFFFFFFL));
 
                     refreshVideoLayout();
                 } else {
                     int bigBgUid = smallVideoAdapter.getCurrentIndex();
-                    LOG.b("doRenderRemoteUi VIEW_TYPE_SMALL " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));
+                    LOG.debug("doRenderRemoteUi VIEW_TYPE_SMALL " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));
                     showSmallVideo(bigBgUid);
                 }
             }
@@ -1578,12 +1578,12 @@ public class LiveRoomActivity extends SWBaseActivity
                 // A uid that already has a view is left alone, so a repeated callback cannot
                 // re-key the map.
                 if (remoteViews.containsKey(uid)) {
-                    LOG.b("already added to UI, ignore it " + (uid & 0xFFFFFFFFL) + " " + remoteViews.get(uid));
+                    LOG.debug("already added to UI, ignore it " + (uid & 0xFFFFFFFFL) + " " + remoteViews.get(uid));
                     return;
                 }
 
                 boolean broadcaster = isLocalBroadcaster();
-                LOG.b("onJoinChannelSuccess " + channel + " " + uid + " " + elapsed + " " + broadcaster);
+                LOG.debug("onJoinChannelSuccess " + channel + " " + uid + " " + elapsed + " " + broadcaster);
 
                 getAgoraManager().getEngineConfig().uid = (uid);
 
@@ -1597,7 +1597,7 @@ public class LiveRoomActivity extends SWBaseActivity
 
     @Override
     public void onUserOffline(final int uid, int reason) {
-        LOG.b("onUserOffline " + (uid & 0xFFFFFFFFL) + " " + reason);
+        LOG.debug("onUserOffline " + (uid & 0xFFFFFFFFL) + " " + reason);
 
         removeRemoteVideo(uid);
     }
@@ -1613,7 +1613,7 @@ public class LiveRoomActivity extends SWBaseActivity
      */
     private void requestRemoteStreamType2(final int currentHostCount) {
         Log.e("LiveRoomActivity", "requestRemoteStreamType() called with: " + "currentHostCount = [" + currentHostCount + "]");
-        LOG.b("requestRemoteStreamType " + currentHostCount);
+        LOG.debug("requestRemoteStreamType " + currentHostCount);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1621,7 +1621,7 @@ public class LiveRoomActivity extends SWBaseActivity
                 Map.Entry<Integer, SurfaceView> maxSurface = null;
 
                 for (Map.Entry<Integer, SurfaceView> item : remoteViews.entrySet()) {
-                    LOG.b("requestRemoteStreamType " + currentHostCount
+                    LOG.debug("requestRemoteStreamType " + currentHostCount
                             + " local " + (getUserConfig().uid & 0xFFFFFFFFL)
                             + " " + (item.getKey() & 0xFFFFFFFFL)
                             + " " + item.getValue().getHeight()
@@ -1633,7 +1633,7 @@ public class LiveRoomActivity extends SWBaseActivity
                     if (item.getKey() != getUserConfig().uid && (maxSurface == null || maxSurface.getValue().getHeight() < item.getValue().getHeight())) {
                         if (maxSurface != null) {
                             getRtcEngine().setRemoteVideoStreamType(maxSurface.getKey(), io.agora.rtc.Constants.VIDEO_STREAM_LOW);
-                            LOG.b("setRemoteVideoStreamType switch highest VIDEO_STREAM_LOW " + currentHostCount
+                            LOG.debug("setRemoteVideoStreamType switch highest VIDEO_STREAM_LOW " + currentHostCount
                                     + " " + (maxSurface.getKey() & 0xFFFFFFFFL)
                                     + " " + maxSurface.getValue().getWidth()
                                     + " " + maxSurface.getValue().getHeight());
@@ -1641,7 +1641,7 @@ public class LiveRoomActivity extends SWBaseActivity
                         maxSurface = item;
                     } else if (item.getKey() != getUserConfig().uid && maxSurface != null && maxSurface.getValue().getHeight() >= item.getValue().getHeight()) {
                         getRtcEngine().setRemoteVideoStreamType(item.getKey(), io.agora.rtc.Constants.VIDEO_STREAM_LOW);
-                        LOG.b("setRemoteVideoStreamType VIDEO_STREAM_LOW " + currentHostCount
+                        LOG.debug("setRemoteVideoStreamType VIDEO_STREAM_LOW " + currentHostCount
                                 + " " + (item.getKey() & 0xFFFFFFFFL)
                                 + " " + item.getValue().getWidth()
                                 + " " + item.getValue().getHeight());
@@ -1651,7 +1651,7 @@ public class LiveRoomActivity extends SWBaseActivity
                 // Uid 0 is the local placeholder key and never gets the high stream.
                 if (maxSurface != null && maxSurface.getKey() != 0) {
                     getRtcEngine().setRemoteVideoStreamType(maxSurface.getKey(), io.agora.rtc.Constants.VIDEO_STREAM_HIGH);
-                    LOG.b("setRemoteVideoStreamType VIDEO_STREAM_HIGH " + currentHostCount
+                    LOG.debug("setRemoteVideoStreamType VIDEO_STREAM_HIGH " + currentHostCount
                             + " " + (maxSurface.getKey() & 0xFFFFFFFFL)
                             + " " + maxSurface.getValue().getWidth()
                             + " " + maxSurface.getValue().getHeight());
@@ -1675,7 +1675,7 @@ public class LiveRoomActivity extends SWBaseActivity
                     bigBgUid = smallVideoAdapter.getCurrentIndex();
                 }
 
-                LOG.b("doRemoveRemoteUi " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));
+                LOG.debug("doRemoveRemoteUi " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));
                 // If the removed uid was the one on the big view, there is nothing left to centre,
                 // so the layout falls back to the grid.
                 if (viewMode == 0 || uid == bigBgUid) {
@@ -1769,7 +1769,7 @@ public class LiveRoomActivity extends SWBaseActivity
 
             if (getUserConfig().uid != uid) {
                 getRtcEngine().setRemoteVideoStreamType(uid, io.agora.rtc.Constants.VIDEO_STREAM_HIGH);
-                LOG.b("setRemoteVideoStreamType VIDEO_STREAM_HIGH " + remoteViews.size() + " " + (uid & 0xFFFFFFFFL));
+                LOG.debug("setRemoteVideoStreamType VIDEO_STREAM_HIGH " + remoteViews.size() + " " + (uid & 0xFFFFFFFFL));
             }
         }
     }

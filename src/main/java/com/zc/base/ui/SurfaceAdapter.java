@@ -15,7 +15,7 @@ import java.util.Map;
  * full size.
  */
 public class SurfaceAdapter extends BaseSurfaceAdapter {
-	private final static org.a.b_2 logger = org.a.c_2.a(SurfaceAdapter.class);
+	private final static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(SurfaceAdapter.class);
 
 	public SurfaceAdapter(Context mContext, int currentIndex, HashMap<Integer, SurfaceView> surfaceArray, ItemClickListener mClickListener){
 		super(mContext, currentIndex, surfaceArray, mClickListener);
@@ -53,7 +53,7 @@ public class SurfaceAdapter extends BaseSurfaceAdapter {
 	public void onUiChanged(HashMap<Integer, SurfaceView> remoteRenders, int currentIndex, HashMap<Integer, Integer> num1Arrays, HashMap<Integer, Integer> num2Arrays) {
 		items.clear();
 		for (Map.Entry<Integer, SurfaceView> entry : remoteRenders.entrySet()) {
-			logger.b("notifyUiChanged " + entry.getKey() + " " + currentIndex);
+			logger.debug("notifyUiChanged " + entry.getKey() + " " + currentIndex);
 			if(entry.getKey()!=currentIndex){
 				entry.getValue().setZOrderOnTop(true);
 				entry.getValue().setZOrderMediaOverlay(true);

@@ -11,7 +11,7 @@ import android.view.View;
  */
 public class TouchDebouncer {
 
-	private final static org.a.b_2 logger = org.a.c_2.a(TouchDebouncer.class);
+	private final static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(TouchDebouncer.class);
 	private static long lastEventTime = -1;
 
 	final static boolean isTooFrequentTouch(MotionEvent event, View parent) {
@@ -22,7 +22,7 @@ public class TouchDebouncer {
 		// A blocked event does not update the timestamp, so the window runs from the last accepted
 		// event.
 		if (lastEventTime != -1 && SystemClock.elapsedRealtime() - lastEventTime < 500) {
-			logger.c("too many touch events " + parent + " " + event.getAction());
+			logger.warn("too many touch events " + parent + " " + event.getAction());
 			return true;
 		}
 
@@ -40,7 +40,7 @@ public class TouchDebouncer {
 			return false;
 
 		if (lastEventTime != -1 && SystemClock.elapsedRealtime() - lastEventTime < 500) {
-			logger.c("too many key events " + parent + " " + event.getAction());
+			logger.warn("too many key events " + parent + " " + event.getAction());
 			return true;
 		}
 
