@@ -1,0 +1,34 @@
+package com.zc.base.bean.relam;
+
+import io.realm.ae;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Stored live-server session (one row per liveUid).
+ */
+public class Session extends ae {
+    @PrimaryKey
+    private String liveUid;
+    private String liveToken;
+    private String yunxinToken;
+
+    public String getLiveUid() {
+        return liveUid;
+    }
+
+    public void setLiveUid(String liveUid) {
+        this.liveUid = liveUid;
+    }
+
+    public String getLiveToken() {
+        return liveToken;
+    }
+
+    public void setLiveToken(String liveToken) {
+        this.liveToken = liveToken;
+    }
+
+    public void setYunxinToken(String yunxinToken) {
+        this.yunxinToken = yunxinToken;
+    }
+}
