@@ -5,7 +5,6 @@ import android.view.SurfaceView;
 
 import com.zc.base.data.prefs.ConfigUtils;
 
-import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 
@@ -33,12 +32,10 @@ public class RtcManager {
     public synchronized RtcEngine getRtcEngine() {
         if (engine == null) {
             try {
-                engine = RtcEngine.create(context, ConfigUtils.getConfig(context, "agora_appid"), dispatcher);
+                engine = RtcEngine.create(context, ConfigUtils.get(context, "agora_appid"), dispatcher);
             } catch (Exception e) {
                 throw new IllegalStateException("RTC engine could not start", e);
             }
-            engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
-            engine.enableVideo();
         }
         return engine;
     }
