@@ -430,7 +430,7 @@ public class LiveRoomActivity extends SWBaseActivity
     protected void onResume() {
         super.onResume();
         danmakuHelper.resume();
-        if (bgmIndex < -1) bgmIndex = System.currentTimeMillis() % 2;
+        if (bgmIndex < 0) bgmIndex = System.currentTimeMillis() % 2;
         if (bgmPlayer == null) {
             bgmPlayer = new SoundPlayer(this);
         }
@@ -517,7 +517,7 @@ public class LiveRoomActivity extends SWBaseActivity
             // Limited-time rooms count down once a second to deadline, which is read from the
             // intent as epoch seconds. Long.parseLong throws if the "dateline" extra is missing or
             // not a number.
-            countdownSub = Observable.interval(1, TimeUnit.SECONDS)
+            limitTimerSub = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -1247,6 +1247,7 @@ public class LiveRoomActivity extends SWBaseActivity
                         timerText.setVisibility(View.VISIBLE);
                         progressBar.postDelayed(progressTicker, 1000);
                         if (playingAvatar != null) {
+                            playingAvatar.setVisibility(View.VISIBLE);
                             ThreeImageLoader.load(App.getInstance().getContext(), dbManager.getEntity(UserInfo.class).getIcon(), playingAvatar, R.drawable.default_load_icon);
                         }
                         isGameRunning = true;
@@ -1719,7 +1720,8 @@ public class LiveRoomActivity extends SWBaseActivity
      */
     @Override
     protected void onDestroy() {
-
+        isLive = false;
+        for (Subscription s : new Subscription[]{limitTimerSub, countdownSub, dialogTimerSub, successTimerSub, settleTimerSub}) if (s != null) s.unsubscribe();
         bgmPlayer.stop();
         if (adView != null) adView.destroy();
         if (recordService != null) {
@@ -2192,8 +2194,6 @@ public class LiveRoomActivity extends SWBaseActivity
                 @Override
                 public void onClick(View view) {
                     if (rewardDialog != null) rewardDialog.dismiss();
-                    // This reuses countdownSub, the same field as the limited-room deadline timer,
-                    // so cancelling here can also stop that timer.
                     if (countdownSub != null && !countdownSub.isUnsubscribed())
                         countdownSub.unsubscribe();
 
@@ -2436,6 +2436,7 @@ public class LiveRoomActivity extends SWBaseActivity
                                     costText.setTextColor(Color.parseColor("#eaeaea"));
                                 }
                                 if (playingAvatar != null) {
+                                    playingAvatar.setVisibility(View.VISIBLE);
                                     String icon = content.getIcon();
                                     ThreeImageLoader.load(App.getInstance().getContext(), icon, playingAvatar, R.drawable.default_load_icon);
                                 }
@@ -2511,6 +2512,7 @@ public class LiveRoomActivity extends SWBaseActivity
         msgApi.registerApp(AppConfig.getWechatAppId(this));
         if (msgApi != null && !msgApi.isWXAppInstalled()) {
             ToastUtils.show(this, "未安装微信");
+            return;
 
         }
         WXWebpageObject webObj = new WXWebpageObject();
