@@ -35,7 +35,7 @@ import com.zc.base.bean.uc.UCMobileLoginData;
 import com.zc.base.bean.uc.UCResponse;
 import com.zc.base.bean.uc.UCWechatLoginData;
 import com.zc.base.data.DataStore;
-import com.zc.base.data.config.ConfigUtils;
+import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.recharge.view.PaymentView;
 import com.zc.base.injector.ActivityScope;
 import com.zc.base.thirdplatform.App;
@@ -407,7 +407,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
     private void recordHttpDateline(MemberData data) {
         data.getNew_official_notice().getDateline();
-        ConfigUtils.read(App.getInstance().getContext(), "httpdateline");
+        ConfigUtils.get(App.getInstance().getContext(), "httpdateline");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zc.base.api.ApiManager;
 import com.zc.base.base.Presenter;
-import com.zc.base.db.DataStore;
+import com.zc.base.data.DataStore;
 import com.zc.base.recharge.view.RechargeDetailView;
 
 import javax.inject.Inject;

@@ -383,7 +383,7 @@ public class LiveRoomActivity extends SWBaseActivity
             }
         });
 
-        App.getInstance().getAppComponent().inject(this);
+        App.getInstance().getAppComponent().injectLiveRoomActivity(this);
 
 
 
@@ -422,7 +422,7 @@ public class LiveRoomActivity extends SWBaseActivity
         danmakuHelper = new DanmakuHelper(this);
         danmakuHelper.setDanmakuView(secondaryDanmakuView);
         setupRoomAd();
-        limitChargeLayout.setVisibility("1".equals(ConfigUtils.getConfig(this, "limit_status")) ? View.VISIBLE : View.GONE);
+        limitChargeLayout.setVisibility("1".equals(ConfigUtils.get(this, "limit_status")) ? View.VISIBLE : View.GONE);
 
     }
 
@@ -588,7 +588,7 @@ public class LiveRoomActivity extends SWBaseActivity
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LiveRoomActivity.this, WebViewActivity.class);
-                intent.putExtra("url", AppConfig.transformString(ConfigUtils.getConfig(LiveRoomActivity.this, "game_log_url"),
+                intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(LiveRoomActivity.this, "game_log_url"),
                         dbManager.getEntity(UserInfo.class).getUid(), dbManager.getEntity(Session.class).getLiveToken()));
                 startActivity(intent);
             }
@@ -2720,7 +2720,7 @@ public class LiveRoomActivity extends SWBaseActivity
     }
 
     private void setupRoomAd() {
-        if ("1".equals(ConfigUtils.getConfig(this, "is_roomad")) && AppConfig.isNormalMode()) {
+        if ("1".equals(ConfigUtils.get(this, "is_roomad")) && AppConfig.isNormalMode()) {
             adView.setVisibility(View.VISIBLE);
             adView.loadAd(AppConfig.getFloatLiveAdId(this));
             adView.setAdListener(new TmListener() {

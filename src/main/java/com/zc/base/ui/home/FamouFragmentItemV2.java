@@ -45,7 +45,7 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<MainPresenter> im
 
     @Override
     protected void initView() {
-        getFragmentComponent().inject(this);
+        getFragmentComponent().injectFamouFragmentItemV2(this);
     }
 
     public static FamouFragmentItemV2 newInstance(String name) {

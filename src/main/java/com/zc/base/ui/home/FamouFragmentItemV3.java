@@ -64,7 +64,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
 
     @Override
     protected void initView() {
-        getFragmentComponent().inject(this);
+        getFragmentComponent().injectFamouFragmentItemV3(this);
     }
 
     @Override

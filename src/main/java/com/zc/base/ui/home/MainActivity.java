@@ -46,7 +46,7 @@ import com.zc.base.bean.Danmu;
 import com.zc.base.bean.NewActivity;
 import com.zc.base.bean.Notice;
 import com.zc.base.bean.TypeListBean;
-import com.zc.base.common.util.ConfigUtils;
+import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.home.MainPresenter;
 import com.zc.base.recharge.view.ToggleContract;
 import com.zc.base.thirdplatform.App;
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
     @Override
     protected void initInject() {
-        getActivityComponent().inject(this);
+        getActivityComponent().injectMainActivity(this);
     }
 
 

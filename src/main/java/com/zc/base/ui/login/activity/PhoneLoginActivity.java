@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
-import com.zc.base.config.prefs.ConfigUtils;
+import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.home.LoginPresenter;
 import com.zc.base.recharge.view.PaymentView;
 import com.zc.base.utils.ToastUtils;
@@ -87,7 +87,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
 
     @Override
     protected void initInject() {
-        getActivityComponent().inject(this);
+        getActivityComponent().injectPhoneLoginActivity(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
         tv_content.setText("©ClawPlay");
         tv_agree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG ); //下划线
         // 1 设置保存的数据
-        String savePhoneNum = ConfigUtils.getString(this, "mobileNumber");
+        String savePhoneNum = ConfigUtils.get(this, "mobileNumber");
         // A saved number is prefilled; with no saved number, focus goes to the phone field and
         // sending stays disabled.
         if (savePhoneNum != null && pl_et_tel.getText() != null) {
@@ -347,7 +347,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
         // Saving the end time lets restoreCountdown resume the lock after the screen is recreated.
         ConfigUtils.putLong(this, "countdown", System.currentTimeMillis() / 1000 + seconds); // 保存计时间隔
         if (phoneNumber !=null) {
-            ConfigUtils.putString(this, "mobileNumber", phoneNumber);
+            ConfigUtils.put(this, "mobileNumber", phoneNumber);
         }
 
         Timer t = new Timer();

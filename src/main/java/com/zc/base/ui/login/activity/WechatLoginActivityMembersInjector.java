@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Injects the presenter through the base activity injector, then sets the activity's own
- * loginPresenter field from the same provider.
+ * presenter field from the same provider.
  */
 public final class WechatLoginActivityMembersInjector implements MembersInjector<WechatLoginActivity> {
   private final Provider<LoginPresenter> presenterProvider;
@@ -29,8 +29,8 @@ public final class WechatLoginActivityMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseActivityMembersInjector.injectMembers(instance, presenterProvider);
-      // This is a second provider call, so loginPresenter can be a different instance from the
+      // This is a second provider call, so presenter can be a different instance from the
       // base presenter unless the provider is scoped.
-      instance.loginPresenter =presenterProvider.get();
+      instance.presenter =presenterProvider.get();
   }
 }

@@ -39,7 +39,7 @@ public class LimitRechargeActivity extends BaseActivity<RechargePresenter> imple
 
   @Override
   protected void initInject() {
-    this.getActivityComponent().inject(this);
+    this.getActivityComponent().injectLimitRechargeActivity(this);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
 
     @Override
     protected void initInject() {
-        getActivityComponent().inject(this);
+        getActivityComponent().injectSplashActivity(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
     public void dismissDialog() {
         // The ad shows only when the stored flag is exactly "1" and the app is in normal mode; any
         // other value or a missing one proceeds to main.
-        if ("1".equals(ConfigUtils.getString(this, "is_tuia_screen_ad"))
+        if ("1".equals(ConfigUtils.get(this, "is_tuia_screen_ad"))
                 && AppConfig.isNormalMode()) {
             mTMShTmView.setVisibility(View.VISIBLE);
             // set target activity

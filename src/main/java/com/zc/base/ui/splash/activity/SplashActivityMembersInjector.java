@@ -27,7 +27,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            BaseActivityMembersInjector.injectPresenter(instance, this.presenterProvider);
+            BaseActivityMembersInjector.injectMembers(instance, this.presenterProvider);
             // The provider is queried a second time here, so the field holds whatever instance
             // that second get returns.
             instance.presenter = this.presenterProvider.get();

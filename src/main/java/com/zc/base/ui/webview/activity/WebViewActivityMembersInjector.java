@@ -29,7 +29,7 @@ public final class WebViewActivityMembersInjector implements MembersInjector<Web
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            BaseActivityMembersInjector.injectPresenter(instance, this.presenterProvider);
+            BaseActivityMembersInjector.injectMembers(instance, this.presenterProvider);
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.zc.base.base;
+
+public interface BaseView {
+
+    void showError(String message);
+}

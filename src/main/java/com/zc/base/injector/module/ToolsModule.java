@@ -1,0 +1,7 @@
+package com.zc.base.injector.module;
+
+/**
+ * Module of the app-wide graph that ApiModule is provided from.
+ */
+public class ToolsModule {
+}

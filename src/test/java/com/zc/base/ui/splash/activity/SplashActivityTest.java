@@ -1,0 +1,104 @@
+package com.zc.base.ui.splash.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zc.base.AppStart;
+import com.zc.base.R;
+import com.zc.base.bean.TypeListBean;
+import com.zc.base.bean.login.UserInfo;
+import com.zc.base.bean.relam.SDKSession;
+import com.zc.base.bean.relam.Session;
+import com.zc.base.data.DataStore;
+import com.zc.base.data.prefs.ConfigUtils;
+import com.zc.base.thirdplatform.App;
+import com.zc.base.ui.home.MainActivity;
+import com.zc.base.ui.login.activity.WechatLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private final BackendServer backend = new BackendServer();
+    private final Context context = App.getInstance();
+    private final DataStore store = App.getInstance().getAppComponent().getRepository();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start(18080);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Intent start() throws Exception {
+        AppStart.launch(new Intent(context, SplashActivity.class));
+        return AppStart.settle();
+    }
+
+    @Test
+    public void withoutSessionReachesTheLoginScreenFilledFromPreferences() throws Exception {
+        ConfigUtils.put(context, "mobileNumber", "13800000000");
+        Intent next = start();
+        assertEquals(WechatLoginActivity.class.getName(), next.getComponent().getClassName());
+        EditText tel = (EditText) AppStart.launch(next).findViewById(R.id.pl_et_tel);
+        assertEquals("13800000000", tel.getText().toString());
+    }
+
+    @Test
+    public void storedSessionLogsInAgainAndStoresTheMember() throws Exception {
+        BackendServer.Member member = backend.addMember("13800000000", 100);
+        final SDKSession sdkSession = new SDKSession();
+        sdkSession.setUId(member.ucUid);
+        sdkSession.setSession(member.session);
+        sdkSession.setAutkey(member.authkey);
+        store.getRealm().a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.b(sdkSession);
+            }
+        });
+        ConfigUtils.put(context, "neteaseToken", member.nimToken);
+        ConfigUtils.put(context, "express", System.currentTimeMillis() + 3600000);
+
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        assertEquals(member.liveUid, store.findFirst(UserInfo.class).getUid());
+        assertEquals(member.liveUid, store.findFirst(Session.class).getLiveUid());
+        assertFalse(store.findAll(TypeListBean.class).isEmpty());
+    }
+
+    @Test
+    public void reviewReplyOrErrorBothMoveOn() throws Exception {
+        backend.review = "1";
+        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
+        backend.stop();
+        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenAdOnlyWhenFlaggedInNormalMode() throws Exception {
+        ConfigUtils.put(context, "is_tuia_screen_ad", "1");
+        ConfigUtils.put(context, "openscreen_id", "7");
+        SplashActivity splash = (SplashActivity) AppStart.launch(new Intent(context, SplashActivity.class));
+        assertNull(AppStart.settle());
+        assertEquals(View.VISIBLE, splash.mTMShTmView.getVisibility());
+
+        backend.review = "1";
+        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
+    }
+}
