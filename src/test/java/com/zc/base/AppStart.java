@@ -21,13 +21,15 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import standin.BackendServer;
+import standin.MachineServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app in its host (README: mvn -B -q test -Dtest=AppStart): the backend stand-in on
- * 127.0.0.1, the manifest's launcher started under Robolectric, each screen the app goes to started
- * in turn once the main looper has settled, printed and saved as target/screens/<Activity>.png.
+ * Runs the app in its host (README: mvn -B -q test -Dtest=AppStart): the backend and machine
+ * stand-ins on 127.0.0.1, the manifest's launcher started under Robolectric, each screen the app
+ * goes to started in turn once the main looper has settled, printed and saved as
+ * target/screens/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,7 @@ public class AppStart {
     public void run() throws Exception {
         BackendServer backend = new BackendServer();
         backend.start(18080);
+        MachineServer machine = new MachineServer(3345).start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -47,6 +50,7 @@ public class AppStart {
                 intent = settle();
             }
         } finally {
+            machine.close();
             backend.stop();
         }
     }

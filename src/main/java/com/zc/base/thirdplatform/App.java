@@ -33,7 +33,6 @@ public class App extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         appComponent = AppComponentImpl.builder().setApplicationModule(new ApplicationModule(this)).build();
-        RongIMClient.init(this);
         RongIMClient.registerMessageType(CustomRoomMessage.class);
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override

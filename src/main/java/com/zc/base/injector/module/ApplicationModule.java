@@ -1,14 +1,14 @@
 package com.zc.base.injector.module;
 
-import com.zc.base.thirdplatform.App;
+import android.app.Application;
 
 /**
  * Holds the application the app-wide graph is built for.
  */
 public class ApplicationModule {
-    final App application;
+    final Application application;
 
-    public ApplicationModule(App application) {
+    public ApplicationModule(Application application) {
         this.application = application;
     }
 }

@@ -14,7 +14,7 @@ public final class LibModule {
         return new Factory<e>() {
             @Override
             public e get() {
-                return e.a(context.get());
+                return new e();
             }
         };
     }

@@ -28,7 +28,6 @@ import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -95,8 +94,10 @@ public class SplashActivityTest {
         ConfigUtils.put(context, "is_tuia_screen_ad", "1");
         ConfigUtils.put(context, "openscreen_id", "7");
         SplashActivity splash = (SplashActivity) AppStart.launch(new Intent(context, SplashActivity.class));
-        assertNull(AppStart.settle());
+        Intent next = AppStart.settle();
         assertEquals(View.VISIBLE, splash.mTMShTmView.getVisibility());
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("is_target"));
 
         backend.review = "1";
         assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
