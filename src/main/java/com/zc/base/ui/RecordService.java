@@ -62,8 +62,15 @@ public class RecordService extends Service {
         this.ffmpeg = ffmpeg;
     }
 
+    /** The capture the player granted; when it is stopped, the recording under way is dropped. */
     public void setProjection(MediaProjection projection) {
         this.projection = projection;
+        projection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                cancelRecording();
+            }
+        }, null);
     }
 
     public void startRecording(String startTime) {
