@@ -216,6 +216,12 @@ public class LiveRoomActivityTest {
         camera.leaveChannel();
         idle();
         assertEquals(0, grid.getAsInt());
+        view(R.id.btn_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, view(R.id.btn_2).getVisibility());
+        assertEquals(1, grid.getAsInt());
+        view(R.id.danmakuView).performClick();
+        assertEquals(View.INVISIBLE, view(R.id.top_area).getVisibility());
 
         view(R.id.fl_limit_charge).performClick();
         assertEquals(LimitRechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
