@@ -5,7 +5,6 @@ package com.zc.base.rtc;
  */
 public class EngineConfig {
     public int clientRole;
-    public int videoProfile;
     public int uid;
     public String channel;
 }

@@ -50,7 +50,6 @@ public class RtcManager {
 
     public void configEngine(int clientRole, int videoProfile) {
         config.clientRole = clientRole;
-        config.videoProfile = videoProfile;
         getRtcEngine().setVideoProfile(videoProfile, true);
         getRtcEngine().setClientRole(clientRole);
     }
