@@ -15,7 +15,7 @@ import com.zc.base.R;
 import com.zc.base.base.BaseViewPagerFragment;
 import com.zc.base.bean.MainBean;
 import com.zc.base.bean.login.UserInfo;
-import com.zc.base.presenter.MainPresenter;
+import com.zc.base.presenter.HomePresenter;
 import com.zc.base.recharge.view.MainContract;
 import com.zc.base.utils.DensityUtils;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * One page of a two-column home list for a single type, loaded in pages while the outer scroll
  * view nears its end.
  */
-public class FamouFragmentItemV2 extends BaseViewPagerFragment<MainPresenter> implements MainContract.MainView {
+public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> implements MainContract.MainView {
     @BindView(R.id.rv_main)
     RecyclerView rv_main;
     HomeAdapter adapter;
@@ -134,7 +134,7 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<MainPresenter> im
     }
 
     @Override public void showError(String msg) {
-
+        if (getActivity() != null) ((MainActivity) getActivity()).stopRefreshing();
     }
 
 

@@ -1,21 +1,21 @@
 package com.zc.base.ui.home;
 
 import com.zc.base.base.BaseViewPagerFragmentMembersInjector;
-import com.zc.base.home.AppComponent;
+import com.zc.base.presenter.HomePresenter;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class FamouFragmentItemV2MembersInjector implements MembersInjector<FamouFragmentItemV2>{
-	private final Provider<AppComponent> provider;
+	private final Provider<HomePresenter> provider;
 
-	public FamouFragmentItemV2MembersInjector(Provider<AppComponent> provider) {
+	public FamouFragmentItemV2MembersInjector(Provider<HomePresenter> provider) {
 		assert provider != null;
 		this.provider = provider;
 	}
 
-	public static MembersInjector<FamouFragmentItemV2> create(Provider<AppComponent> provider) {
+	public static MembersInjector<FamouFragmentItemV2> create(Provider<HomePresenter> provider) {
 		return new FamouFragmentItemV2MembersInjector(provider);
 	}
 

@@ -27,13 +27,13 @@ import com.zc.base.AppConfig;
 import com.zc.base.R;
 import com.zc.base.base.BaseViewPagerFragment;
 import com.zc.base.bean.MainBean;
-import com.zc.base.home.AppComponent;
+import com.zc.base.presenter.HomePresenter;
 import com.zc.base.recharge.view.MainContract;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
 import com.zc.base.utils.FragmentHost;
 import com.zc.base.widget.NestedScrollWebView;
 
-public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> implements MainContract.MainView {
+public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> implements MainContract.MainView {
     protected FragmentHost host;
     ValueCallback<Uri> filePathCallback;
     private NestedScrollWebView webView;
@@ -121,7 +121,6 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
             if (getActivity() instanceof FragmentHost) {
                 host = (FragmentHost) getActivity();
             }
-            host.attachFragment(this);
         }
     }
 
@@ -140,6 +139,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
 
     @Override
     protected void lazyLoad() {
+        host.setFamouFragment(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            getActivity().startActivityForResult(
+            startActivityForResult(
                     Intent.createChooser(intent, "File Chooser"), 1);
         }
 
@@ -206,7 +206,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            getActivity().startActivityForResult(
+            startActivityForResult(
                     Intent.createChooser(intent, "File Browser"), 1);
         }
 
@@ -216,7 +216,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            getActivity().startActivityForResult(
+            startActivityForResult(
                     Intent.createChooser(intent, "File Chooser"), 1);
         }
 
@@ -231,7 +231,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<AppComponent> imp
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            getActivity().startActivityForResult(
+            startActivityForResult(
                     Intent.createChooser(intent, "File Chooser"), 1);
             return true;
         }

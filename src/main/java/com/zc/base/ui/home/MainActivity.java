@@ -178,13 +178,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         // Cancels the notification with id 0 so it is cleared whenever the hall opens.
         notificationManager.cancel(0);
 
-        mPresenter.register(this);
+        mPresenter.context = this;
 
-        mPresenter.initContext((Context) this);
+        mPresenter.attachView(this);
 
-        mPresenter.bindView(this);
-
-        // Restored after bindView so the presenter has a view to report toggle state and times to.
+        // Restored after attachView so the presenter has a view to report toggle state and times to.
         mPresenter.restoreLimitTimer();
 
         danmakuManager = new DanmakuHelper(this);
@@ -195,6 +193,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         mPresenter.joinChatRoom2();
 
         initRightButtons();
+
+        mPresenter.showMainNotice(this);
+        mPresenter.loadSignInfo(this);
 
         initFfmpeg();
 
@@ -649,12 +650,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Releases the ffmpeg helper before the danmaku view. adView may be null if binding did
         // not complete.
         ffmpegHelper.a();
         danmakuManager.release();
         if (adView != null) adView.destroy();
+        super.onDestroy();
 
     }
 
@@ -703,17 +704,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
     }
 
 
-    @OnClick(R.id.feedback)
+    @OnClick(R.id.img_right)
     void package_web() {
         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-        // The feedback page URL comes from the manifest meta-data key "package_url", with the user
+        // The feedback page URL is the "package_url" the server sent at login, with the user
         // id and token applied.
-        intent.putExtra("url", AppConfig.transformString(ConfigUtils.getMetaData(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+        intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
         startActivity(intent);
 
     }
 
-    @OnClick(R.id.rl_mine)
+    @OnClick(R.id.img_left)
     void showSetting() {
         startActivity(new Intent(MainActivity.this, SettingActivity.class));
     }
@@ -735,7 +736,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A non-null fragment that handles the press consumes it, so the exit counter is not
             // advanced.
-            if (famouFragment == null || !famouFragment.handleBackPressed()) {
+            if (famouFragment == null || !famouFragment.getUserVisibleHint() || !famouFragment.handleBackPressed()) {
                 // Shifts the two-slot history left so clickTimes[0] holds the previous back press
                 // and the last slot the current one.
                 System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
@@ -767,7 +768,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
     }
 
-    @OnClick(R.id.img_right)
+    @OnClick(R.id.iv_go_right)
     void onRightClick() {
 
     }

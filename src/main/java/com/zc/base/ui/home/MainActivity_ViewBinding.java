@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goLeft();
       }
     });
-    target.TMAw1 = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
     target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'mDanmakuView'", f.class);
     view = Utils.findRequiredView(source, R.id.iv_go_right, "field 'iv_go_right' and method 'goRiht'");
     target.iv_go_right = Utils.castView(view, R.id.iv_go_right, "field 'iv_go_right'", ImageView.class);
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goRiht();
+        target.onRightClick();
       }
     });
     target.ll_right = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_mins = null;
     target.tv_second = null;
     target.iv_go_left = null;
-    target.TMAw1 = null;
+    target.adView = null;
     target.mDanmakuView = null;
     target.iv_go_right = null;
     target.ll_right = null;
