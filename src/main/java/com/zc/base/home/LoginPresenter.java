@@ -21,6 +21,7 @@ import com.zc.base.base.Presenter;
 import com.zc.base.bean.MainNotice;
 import com.zc.base.bean.NewActivity;
 import com.zc.base.bean.NormalNotice;
+import com.zc.base.bean.Notice;
 import com.zc.base.bean.RechargeLimit;
 import com.zc.base.bean.Status;
 import com.zc.base.bean.TypeListBean;
@@ -280,6 +281,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             dataStore.deleteAll(NewActivity.class);
                             dataStore.deleteAll(RechargeLimit.class);
                             dataStore.deleteAll(NormalNotice.class);
+                            dataStore.deleteAll(Notice.class);
                             final MainNotice mainNotice = memberData.getLogin_notice();
                             // The room data is stored as a JSON string next to each notice. The
                             // transaction below saves these notice objects and cannot hold the
@@ -313,6 +315,13 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                     if (popLists != null && popLists.size() > 0)
                                         for (NormalNotice mainNotice : popLists) {
                                             realm.b(mainNotice);
+                                        }
+
+                                    //首页banner
+                                    if (memberData.getNotice_list() != null)
+                                        for (Notice notice : memberData.getNotice_list()) {
+                                            notice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(notice.getRoomData()));
+                                            realm.b(notice);
                                         }
 
                                     //分类列表

@@ -54,11 +54,15 @@ public class HomePresenter implements Presenter<MainContract.MainView> {
         return repository.findFirst(UserInfo.class);
     }
 
+    public String getLiveToken() {
+        return repository.findFirst(Session.class).getLiveToken();
+    }
+
     /**
      * Loads one page of the type's rooms; index goes back with it to the view (1 first page, 2 next).
      */
     public void loadPage(String page, final int index, String type) {
-        subscriptions.add(api.getRoomList(repository.findFirst(Session.class).getLiveToken(), page, type)
+        subscriptions.add(api.getRoomList(getLiveToken(), page, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MainBean>() {
                     @Override

@@ -24,4 +24,14 @@ public class DensityUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** How far right a reward icon flies from the middle of the screen to the top corner. */
+    public static float getTranslateX(Context context) {
+        return getScreenWidth(context) / 2f;
+    }
+
+    /** How far up a reward icon flies from the middle of the screen to the top corner. */
+    public static float getTranslateY(Context context) {
+        return getScreenHeight(context) / 2f;
+    }
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zc.base.bean.MainNotice;
 import com.zc.base.bean.NewActivity;
 import com.zc.base.bean.NormalNotice;
+import com.zc.base.bean.Notice;
 import com.zc.base.bean.RechargeLimit;
 import com.zc.base.bean.TypeListBean;
 import com.zc.base.bean.notice.HttpNoticeBean;
@@ -77,6 +78,10 @@ public class MemberData {
      * 普通弹框
      */
     private List<NormalNotice> pop_list;
+    /**
+     * 首页banner
+     */
+    private List<Notice> notice_list;
     /**
      * 资金流水显示类型
      */
@@ -389,6 +394,10 @@ public class MemberData {
 
     public List<NormalNotice> getPop_list() {
         return pop_list;
+    }
+
+    public List<Notice> getNotice_list() {
+        return notice_list;
     }
 
     public void setPop_list(List<NormalNotice> pop_list) {

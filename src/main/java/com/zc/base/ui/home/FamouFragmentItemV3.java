@@ -76,7 +76,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
 
         if (null != webView) {
             url = getArguments().getString("TYPE");
-            url = AppConfig.transformString(url, session.getUser().getUid(), session.getToken());
+            url = AppConfig.transformString(url, presenter.fetchUserInfo().getUid(), presenter.getLiveToken());
             if (!TextUtils.isEmpty(fixedTitle))
                 updateTitle(fixedTitle);
             ll_web_title.setVisibility(View.GONE);
