@@ -46,7 +46,8 @@ public class WebScreensTest {
         assertEquals("Prizes", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(40, ((ProgressBar) activity.findViewById(R.id.pb)).getProgress());
 
-        web.loadUrl("http://127.0.0.1/b");
+        shadow.pushEntryToHistory("http://127.0.0.1/a");
+        shadow.pushEntryToHistory("http://127.0.0.1/b");
         activity.findViewById(R.id.ll_back).performClick();
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(activity.isFinishing());
