@@ -18,7 +18,7 @@ import com.zc.base.bean.recharge.RechargeBean;
 import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.bean.uc.UCResponse;
-import com.zc.base.db.DataStore;
+import com.zc.base.data.DataStore;
 import com.zc.base.recharge.view.PayResultView;
 import com.zc.base.injector.ActivityScope;
 import com.zc.base.utils.ToastUtils;

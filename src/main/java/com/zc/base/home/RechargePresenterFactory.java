@@ -3,7 +3,7 @@ package com.zc.base.home;
 import android.content.Context;
 
 import com.zc.base.api.ApiManager;
-import com.zc.base.db.DataStore;
+import com.zc.base.data.DataStore;
 
 import dagger.internal.Factory;
 

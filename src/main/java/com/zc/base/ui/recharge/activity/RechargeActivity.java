@@ -53,7 +53,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
   private String openState="";
   @Override
   protected void initInject() {
-    this.getActivityComponent().inject(this);
+    this.getActivityComponent().injectRechargeActivity(this);
   }
 
   @Override
