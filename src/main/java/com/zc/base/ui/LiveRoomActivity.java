@@ -420,7 +420,7 @@ public class LiveRoomActivity extends SWBaseActivity
             bindService(new Intent(this, RecordService.class), recordConnection, Context.BIND_AUTO_CREATE);
         }
         danmakuHelper = new DanmakuHelper(this);
-        danmakuHelper.setDanmakuView(secondaryDanmakuView);
+        danmakuHelper.attachView(secondaryDanmakuView);
         setupRoomAd();
         limitChargeLayout.setVisibility("1".equals(ConfigUtils.get(this, "limit_status")) ? View.VISIBLE : View.GONE);
 
@@ -1178,7 +1178,7 @@ public class LiveRoomActivity extends SWBaseActivity
             }
             bgmPlayer.stop();
             effectPlayer.play(R.raw.start, false);
-            final AnimatorHelper.AnimatorHandle handle = AnimatorHelper.getInstance().play(startImage);
+            final AnimatorHelper.AnimatorHandle handle = AnimatorHelper.getInstance().bind(startImage);
             handle.start();
             // After 2.6 s the images in the start layout bounce. This is skipped if the connection
             // dropped in the meantime.

@@ -94,7 +94,7 @@ public class MainActivityTest {
         session.setUId(member.ucUid);
         session.setSession(member.session);
         session.setAutkey(member.authkey);
-        store.getRealm().a(realm -> realm.b(session));
+        store.getRealm().a((io.realm.x.a_2) realm -> realm.b(session));
         ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
         ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
         AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
