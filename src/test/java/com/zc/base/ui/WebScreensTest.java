@@ -22,6 +22,7 @@ import com.zc.base.ui.webview.activity.WebViewActivity;
 
 import java.lang.reflect.Proxy;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
+
+    /** ButterKnife re-arms its clicks on the main looper. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
