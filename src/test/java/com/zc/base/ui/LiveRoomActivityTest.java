@@ -120,9 +120,12 @@ public class LiveRoomActivityTest {
     @After
     public void tearDown() {
         AppConfig.radioFlag = false;
-        if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
-        machine.close();
-        backend.stop();
+        try {
+            if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
+        } finally {
+            if (machine != null) machine.close();
+            backend.stop();
+        }
     }
 
     /** Opens the room with the extras the hall's room card puts, once its status has loaded. */
@@ -313,6 +316,7 @@ public class LiveRoomActivityTest {
         assertEquals(View.VISIBLE, view(R.id.ll_start).getVisibility());
 
         hold(R.id.iv_left);
+        await(() -> machine.commands.size() == 1);
         view(R.id.iv_change).performClick();
         hold(R.id.iv_left);
         await(() -> machine.commands.size() == 2);
@@ -320,8 +324,11 @@ public class LiveRoomActivityTest {
         assertFalse(FRONT.equals(machine.commands.get(0)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(View.VISIBLE, view(R.id.tv_time).getVisibility());
         assertEquals(2, machine.commands.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the clock's ticks may run a little late; by 31 s it has reached 30 and grabbed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0\"", text(R.id.tv_time));
         await(() -> machine.commands.contains(FETCH));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_number) != null);
         Dialog reward = ShadowDialog.getLatestDialog();
