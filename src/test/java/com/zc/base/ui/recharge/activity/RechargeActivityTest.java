@@ -97,6 +97,7 @@ public class RechargeActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer enable clicks again
         BusProvider.getInstance().unregister(listener);
         RxJavaHooks.reset();
         backend.stop();
