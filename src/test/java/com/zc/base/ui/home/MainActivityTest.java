@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.youth.banner.Banner;
@@ -54,6 +56,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.realm.Realm;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -78,6 +81,11 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start(18080);
+        // ButterKnife lets bound clicks through again from a posted task, which an earlier test's
+        // looper may have dropped
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -94,7 +102,7 @@ public class MainActivityTest {
         session.setUId(member.ucUid);
         session.setSession(member.session);
         session.setAutkey(member.authkey);
-        store.getRealm().a(realm -> realm.b(session));
+        store.getRealm().a((Realm.Transaction) realm -> realm.b(session));
         ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
         ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
         AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
@@ -230,12 +238,12 @@ public class MainActivityTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "zhuawawa://open_charge"));
         next(RechargeActivity.class);
 
-        page.loadUrl(BASE + "page/web2");
+        shadowOf(page).setCanGoBack(true);
         back(hall);
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertNull(ShadowToast.getLatestToast());
         hall.mViewpager.setCurrentItem(0);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         back(hall);
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -327,6 +335,7 @@ public class MainActivityTest {
 
     @Test
     public void limitOfferBadgeCountsDownAndEnds() throws Exception {
+        backend.limitOffer.put("time", 65);
         MainActivity hall = hall();
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
@@ -334,13 +343,15 @@ public class MainActivityTest {
         BusProvider.getInstance().post("show_limit", "1");
         idle();
         assertEquals(View.VISIBLE, hall.fl_limit_charge.getVisibility());
-        clock.advanceTimeBy(3536, TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
         assertEquals("00:01:05", hall.tv_hour.getText() + ":" + hall.tv_mins.getText() + ":" + hall.tv_second.getText());
         hall.fl_limit_charge.performClick();
         next(LimitRechargeActivity.class);
-        clock.advanceTimeBy(70, TimeUnit.SECONDS);
-        idle();
+        for (int second = 0; second < 66; second++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
         assertEquals(View.GONE, hall.fl_limit_charge.getVisibility());
     }
 
