@@ -56,7 +56,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import io.realm.Realm;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -102,7 +101,7 @@ public class MainActivityTest {
         session.setUId(member.ucUid);
         session.setSession(member.session);
         session.setAutkey(member.authkey);
-        store.getRealm().a((Realm.Transaction) realm -> realm.b(session));
+        store.getRealm().a((io.realm.x.a_2) realm -> realm.b(session));
         ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
         ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
         AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
