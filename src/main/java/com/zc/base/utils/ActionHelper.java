@@ -394,6 +394,9 @@ public class ActionHelper {
                                 private void handleResult(Boolean aBoolean) {
                                     if (listener != null) {
                                         listener.onFetchResult(aBoolean);
+                                    } else {
+                                        // Released mid-round: no listener reports idle after the grab, so it is done here.
+                                        performAction(2);
                                     }
                                 }
                             });

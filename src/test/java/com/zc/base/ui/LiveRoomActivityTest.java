@@ -429,7 +429,7 @@ public class LiveRoomActivityTest {
         open();
         startRound();
         controller.pause().stop().destroy();
-        await(() -> room.player == null && machine.commands.contains(FETCH));
+        await(() -> room.player == null && machine.commands.contains(FETCH) && machine.received.contains("c1cc"));
         assertNull(com.zc.base.rtc.RtcManager.getInstance(activity).getEngineConfig().channel);
     }
 }

@@ -35,8 +35,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class HomeAdapter extends RecyclerView.Adapter {
 
     /**
-     * Holds every countdown timer started in onBindViewHolder. They are only unsubscribed in
-     * replaceData, so timers from rebound rows keep running until the next replace.
+     * Holds every countdown timer started in onBindViewHolder. A holder's own timer stops when it
+     * is bound again; all of them stop in replaceData.
      */
     private List<Subscription> subscriptions = new ArrayList<>();
 
@@ -72,6 +72,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         final MainBean.ListBean item = beans.get(holder.getAdapterPosition());
         if (holder instanceof LiveViewHolder) {
             //普通直播房间
+            if (((LiveViewHolder) holder).countdown != null) ((LiveViewHolder) holder).countdown.unsubscribe();
             ThreeImageLoader.load(App.getInstance().getContext(), item.getIcon(), ((LiveViewHolder) holder).bgImage, R.drawable.default_load_icon);
             ((LiveViewHolder) holder).priceText.setText(item.getPrice() + "币/次");
             ((LiveViewHolder) holder).nameText.setText(item.getName());
@@ -154,8 +155,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 ((LiveViewHolder) holder).limitIcon.setVisibility(View.GONE);
                 ((LiveViewHolder) holder).limitMsgLayout.setVisibility(View.GONE);
                 ((LiveViewHolder) holder).timeMsgLayout.setVisibility(View.VISIBLE);
-                // Each bind of a type "4" row creates a new subscriber. A recycled holder can end
-                // up with several timers writing to the same views.
+                // Each bind of a type "4" row creates a new subscriber; the holder's earlier one
+                // was stopped above.
                 Subscriber subscriber = new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -205,6 +206,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subscriber);
                 subscriptions.add(subscription);
+                ((LiveViewHolder) holder).countdown = subscription;
             } else {
                 ((LiveViewHolder) holder).timeMsgLayout.setVisibility(View.GONE);
                 ((LiveViewHolder) holder).limitMsgLayout.setVisibility(View.GONE);
@@ -273,6 +275,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         ImageView limitIcon;
         FrameLayout timeMsgLayout;
         FrameLayout limitMsgLayout;
+        Subscription countdown;
 
         public LiveViewHolder(View itemView, final Activity activity) {
             super(itemView);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,6 +21,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.zc.base.AppConfig;
 import com.zc.base.AppStart;
 import com.zc.base.R;
+import com.zc.base.bean.RechargeLimit;
 import com.zc.base.bean.login.UserInfo;
 import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
@@ -51,6 +53,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -164,6 +167,15 @@ public class MainActivityTest {
         @Subscribe(tags = {@Tag("STR")})
         public void refresh(String type) {
             types.add(type);
+        }
+    }
+
+    public static class TickProbe {
+        final List<String> ticks = new ArrayList<>();
+
+        @Subscribe(tags = {@Tag("limit_left_time")})
+        public void tick(String left) {
+            ticks.add(left);
         }
     }
 
@@ -352,6 +364,36 @@ public class MainActivityTest {
             idle();
         }
         assertEquals(View.GONE, hall.fl_limit_charge.getVisibility());
+
+        // a month-long offer keeps its deadline; once the hall is gone its countdown posts nothing
+        store.getRealm().a((io.realm.x.a_2) realm -> store.findFirst(RechargeLimit.class).setTime(30 * 86400));
+        BusProvider.getInstance().post("show_limit", "1");
+        idle();
+        assertTrue(Long.parseLong(ConfigUtils.get(App.getInstance(), "end_time")) > System.currentTimeMillis() + 29 * 86400000L);
+        controller.pause().stop().destroy();
+        controller = null;
+        TickProbe probe = new TickProbe();
+        BusProvider.getInstance().register(probe);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle();
+        BusProvider.getInstance().unregister(probe);
+        assertTrue(probe.ticks.isEmpty());
+    }
+
+    @Test
+    public void aRoomCardShowingAnotherRoomDropsTheOldCountdown() throws Exception {
+        backend.rooms.get(0).atype = "4";
+        FamouFragmentItemV2 rooms = (FamouFragmentItemV2) tab(hall(), 0);
+        await(() -> rooms.adapter.getItemCount() == 2);
+        View card = rooms.rv_main.findViewHolderForAdapterPosition(0).itemView;
+        Collections.swap(rooms.adapter.beans, 0, 1);
+        rooms.adapter.notifyDataSetChanged();
+        await(() -> rooms.rv_main.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(card == rooms.rv_main.findViewHolderForAdapterPosition(0).itemView);
+        Thread.sleep(1500);
+        idle();
+        ImageView tag = card.findViewById(R.id.iv_limit);
+        assertEquals(card.getResources().getDrawable(R.drawable.img_tag_double).getConstantState(), tag.getDrawable().getConstantState());
     }
 
     @Test
