@@ -2,10 +2,9 @@ package io.realm;
 
 /**
  * Stands in for Realm's Realm: the in-memory store of {@link x} (its scrambled twin), with the
- * Transaction form of executeTransaction and the default instance.
+ * Transaction form of executeTransaction.
  */
 public class Realm extends x {
-    private static final aa DEFAULT = new aa();
 
     Realm(aa config) {
         super(config);
@@ -13,10 +12,6 @@ public class Realm extends x {
 
     public interface Transaction {
         void execute(Realm realm);
-    }
-
-    public static Realm getDefaultInstance() {
-        return (Realm) b(DEFAULT);
     }
 
     /** executeTransaction. */

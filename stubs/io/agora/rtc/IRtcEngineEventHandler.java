@@ -4,11 +4,6 @@ package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
 
-    public static class RtcStats {
-        /** Seconds spent in the channel. */
-        public int totalDuration;
-    }
-
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
     }
 
@@ -18,8 +13,5 @@ public abstract class IRtcEngineEventHandler {
 
     /** A broadcaster left: reason 0 quit, 2 became audience. */
     public void onUserOffline(int uid, int reason) {
-    }
-
-    public void onLeaveChannel(RtcStats stats) {
     }
 }

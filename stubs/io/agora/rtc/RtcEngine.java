@@ -1,14 +1,12 @@
 // Stand-in for Agora RTC's io.agora.rtc.RtcEngine and the channel server behind it, in process:
 // engines joining the same channel name see each other's broadcasters come and go (onUserJoined /
-// onUserOffline); joining and leaving call the own handler back (onJoinChannelSuccess /
-// onLeaveChannel). Callbacks are posted to the main looper. No media flows: renderer views are
+// onUserOffline); joining calls the own handler back (onJoinChannelSuccess). Callbacks are posted to the main looper. No media flows: renderer views are
 // plain SurfaceViews, and the video and audio settings are accepted and have nothing to act on.
 package io.agora.rtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.SurfaceView;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ public class RtcEngine {
     private int role = Constants.CLIENT_ROLE_AUDIENCE;
     private String channel;
     private int uid;
-    private long joinedAt;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -78,7 +75,6 @@ public class RtcEngine {
     public int joinChannel(String token, final String channelName, String optionalInfo, int uid) {
         this.channel = channelName;
         this.uid = uid != 0 ? uid : nextUid++;
-        joinedAt = SystemClock.elapsedRealtime();
         List<RtcEngine> members = CHANNELS.get(channelName);
         if (members == null) CHANNELS.put(channelName, members = new ArrayList<>());
         members.add(this);
@@ -98,9 +94,6 @@ public class RtcEngine {
         }
         CHANNELS.get(channel).remove(this);
         channel = null;
-        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
-        stats.totalDuration = (int) ((SystemClock.elapsedRealtime() - joinedAt) / 1000);
-        main.post(() -> handler.onLeaveChannel(stats));
         return 0;
     }
 

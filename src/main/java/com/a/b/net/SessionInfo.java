@@ -6,7 +6,6 @@ import java.net.InetSocketAddress;
  * One request/reply exchange with the machine's server.
  */
 class SessionInfo {
-    final byte[] message;
     final String deviceKey;
     final String typeTag;
     /** true for the session messages (login, logout, heartbeat) */
@@ -16,7 +15,6 @@ class SessionInfo {
     private byte[] reply;
 
     SessionInfo(byte[] message, String deviceKey, String typeTag, boolean control, InetSocketAddress server) {
-        this.message = message;
         this.deviceKey = deviceKey;
         this.typeTag = typeTag;
         this.control = control;

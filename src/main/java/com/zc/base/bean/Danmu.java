@@ -4,16 +4,10 @@ package com.zc.base.bean;
  * One comment for the danmaku view: its text and the icon shown before it.
  */
 public class Danmu {
-    public final long id;
-    public final int type;
-    public final String kind;
     public final int iconRes;
     public final CharSequence text;
 
     public Danmu(long id, int type, String kind, int iconRes, CharSequence text) {
-        this.id = id;
-        this.type = type;
-        this.kind = kind;
         this.iconRes = iconRes;
         this.text = text;
     }

@@ -8,13 +8,9 @@ import android.view.SurfaceView;
 public class SurfaceItem {
     public int uid;
     public SurfaceView view;
-    public int status;
-    public int volume;
 
     public SurfaceItem(int uid, SurfaceView view, int status, int volume) {
         this.uid = uid;
         this.view = view;
-        this.status = status;
-        this.volume = volume;
     }
 }
