@@ -1,17 +1,17 @@
 package com.zc.base.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
+import com.zc.base.widget.dialog.LoadingDialog;
+
 /**
- * A dialog showing the given layout in the middle of the screen, with the given theme.
+ * A LoadingDialog with the given layout in the middle of the screen, with the given theme.
  */
-public class CenteredDialog extends Dialog {
+public class CenteredDialog extends LoadingDialog {
 
   public CenteredDialog(Context context, int layoutRes, int styleRes) {
-    super(context, styleRes);
-    setContentView(layoutRes);
+    super(context, styleRes, layoutRes);
     getWindow().setGravity(Gravity.CENTER);
   }
 }
