@@ -12,13 +12,9 @@ import com.zc.base.data.prefs.ConfigUtils;
  * The invite screen's presenter: hands out the share message and link stored at login.
  */
 public class InvitePresenter implements Presenter<BaseView> {
-    public ApiManager apiService;
-    private DataStore dataStore;
-    public Context context;
+    private final Context context;
 
     public InvitePresenter(ApiManager apiService, DataStore dataStore, Context context) {
-        this.apiService = apiService;
-        this.dataStore = dataStore;
         this.context = context;
     }
 
