@@ -1,22 +1,5 @@
 package io.realm;
 
-/** Stands in for Realm's generated NormalNoticeRealmProxyInterface: the raw accessors of the NormalNotice model. */
-public interface r {
-    String realmGet$buttion();
-    int realmGet$id();
-    String realmGet$img();
-    String realmGet$ispush();
-    String realmGet$roomDataString();
-    String realmGet$title();
-    String realmGet$url();
-    String realmGet$url1();
-    String realmGet$url2();
-    void realmSet$buttion(String buttion);
-    void realmSet$img(String img);
-    void realmSet$ispush(String ispush);
-    void realmSet$roomDataString(String roomDataString);
-    void realmSet$title(String title);
-    void realmSet$url(String url);
-    void realmSet$url1(String url1);
-    void realmSet$url2(String url2);
+/** Stands in for Realm's generated NormalNoticeRealmProxyInterface: the NormalNotice model has the accessors of MainNotice ({@link n}). */
+public interface r extends n {
 }
