@@ -38,6 +38,13 @@ public final class Logger {
         broadcastTree.debug(message, args);
     }
 
+    public static void plant(LogTree tree) {
+        synchronized (plantedTrees) {
+            plantedTrees.add(tree);
+            trees = plantedTrees.toArray(EMPTY_TREES);
+        }
+    }
+
     public abstract static class LogTree {
 
         final ThreadLocal<String> tag = new ThreadLocal<>();

@@ -205,6 +205,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void oneTypeHidesTheTabStrip() throws Exception {
+        backend.types.remove(1);
+        assertEquals(View.GONE, hall().famous_tablayout.getVisibility());
+    }
+
+    @Test
     public void roomListPagesAndRefreshesOnlyOnRoomTabs() throws Exception {
         backend.types.get(1).put("btn_type", 3);
         backend.types.get(1).put("url", BASE + "page/web");

@@ -82,7 +82,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void serverDownStillMovesOn() throws Exception {
+    public void reviewReplyOrErrorBothMoveOn() throws Exception {
+        backend.review = "1";
+        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
         backend.stop();
         assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
     }
