@@ -617,9 +617,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
     }
 
     /**
-     * Verifies the SMS code. On success it saves the SDK session and starts finishLogin. Unlike
-     * the WeChat path, it does not set "express", so autoLogin keeps whatever expiry was stored
-     * before.
+     * Verifies the SMS code. On success it sets a 12-hour expiry for autoLogin, as the WeChat path
+     * does, saves the SDK session and starts finishLogin.
      */
     public void loginWithMobile(final Activity activity, final String mobileNumber, final String veriCode, String recommend_uid) {
         Subscription subscription = apiService.mobileLogin(mobileNumber, veriCode, recommend_uid)
@@ -632,15 +631,15 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
                     public void handleResponse(UCResponse<UCMobileLoginData> uCResponse) {
                         if (uCResponse == null || uCResponse.getCode() != 0) {
-                            // If uCResponse is null, calling getMsg() here throws instead of
-                            // showing an error.
-                            showError(uCResponse.getMsg());
+                            // A null answer shows the generic login error, as the WeChat path does.
+                            showError(uCResponse == null ? context.getString(R.string.tip_login_error) : uCResponse.getMsg());
                             view.showPaymentStatus(-1, false);
                         } else {
                             String uc_uid = uCResponse.getData().getUId();
                             String uc_token = uCResponse.getData().getAuthkey();
                             String uc_session = uCResponse.getData().getSession();
 
+                            ConfigUtils.put(context, "express", String.valueOf(System.currentTimeMillis() + 12 * 3600 * 1000));    //12小时之后
                             saveSdkSession(uc_token, uc_session, uc_uid);
                             finishLogin(uc_uid, uc_session, uc_token, "", "", "", "");
                             // These are written after finishLogin has started, but its requests
@@ -667,12 +666,17 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
     /**
      * Keeps a single SDKSession for the current uid. A row for a different uid is deleted first,
-     * and the new one is written in its own transaction.
+     * with the earlier user's live Session and NetEase token, so finishLogin logs the new user in
+     * anew; the new row is written in its own transaction.
      */
     private void saveSdkSession(String uc_token, String uc_session, String uc_uid) {
         if (dataStore.findFirst(SDKSession.class) != null &&
                 !uc_uid.equals(dataStore.findFirst(SDKSession.class).getUId())) {
             dataStore.delete(SDKSession.class, "uId", dataStore.findFirst(SDKSession.class).getUId());
+            if (dataStore.findFirst(Session.class) != null) {
+                dataStore.delete(Session.class, "liveUid", dataStore.findFirst(Session.class).getLiveUid());
+            }
+            ConfigUtils.remove(context, "neteaseToken");
         }
         final SDKSession sdkSession = new SDKSession();
         sdkSession.setAutkey(uc_token);

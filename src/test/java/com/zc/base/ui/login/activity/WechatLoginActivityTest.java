@@ -15,10 +15,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zc.base.AppStart;
 import com.zc.base.R;
 import com.zc.base.base.ActivityStack;
+import com.zc.base.bean.login.UserInfo;
+import com.zc.base.bean.relam.Session;
+import com.zc.base.data.DataStore;
 import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.thirdplatform.App;
 import com.zc.base.ui.home.MainActivity;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
+import com.zc.base.ui.splash.activity.SplashActivity;
 import com.zc.base.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -98,23 +102,36 @@ public class WechatLoginActivityTest {
         return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private Intent loginByPhone() throws Exception {
+    private Intent loginByPhone(String tel) throws Exception {
         WechatLoginActivity login = open(new Intent(context, WechatLoginActivity.class));
         final Button send = login.pl_btn_send;
-        login.pl_et_tel.setText(TEL);
+        login.pl_et_tel.setText(tel);
         send.performClick();
         assertTrue(waitFor(() -> send.getText().toString().matches("\\d+s")));
         assertFalse(send.isEnabled());
-        login.pl_et_psw.setText(backend.smsCode(TEL));
+        login.pl_et_psw.setText(backend.smsCode(tel));
         login.btn_login.performClick();
         return next();
     }
 
     @Test
-    public void phoneAndSmsCodeLogInToTheHall() throws Exception {
-        assertEquals(MainActivity.class.getName(), loginByPhone().getComponent().getClassName());
+    public void phoneAndSmsCodeLogInToTheHallAndTheLauncherAgain() throws Exception {
+        assertEquals(MainActivity.class.getName(), loginByPhone(TEL).getComponent().getClassName());
         assertEquals("1", ConfigUtils.get(context, "loginMethod"));
         assertEquals(TEL, ConfigUtils.get(context, "mobileNumber"));
+        open(new Intent(context, SplashActivity.class));
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondNumberGetsItsOwnLiveSession() throws Exception {
+        BackendServer.Member second = backend.addMember("13900000000", 0);
+        loginByPhone(TEL);
+        ConfigUtils.putLong(context, "countdown", 0); // a minute on: the resend lock has ended
+        assertEquals(MainActivity.class.getName(), loginByPhone(second.mobile).getComponent().getClassName());
+        DataStore store = App.getInstance().getAppComponent().getRepository();
+        assertEquals(second.liveUid, store.findFirst(Session.class).getLiveUid());
+        assertEquals(second.liveUid, store.findFirst(UserInfo.class).getUid());
     }
 
     @Test
@@ -194,7 +211,7 @@ public class WechatLoginActivityTest {
 
     @Test
     public void expiredSessionAtPaymentBringsTheLoginScreenBack() throws Exception {
-        open(loginByPhone());
+        open(loginByPhone(TEL));
         RechargeActivity recharge = open(new Intent(context, RechargeActivity.class));
         backend.members.values().iterator().next().authkey = "signed-in-elsewhere";
         ((AdapterView<?>) recharge.findViewById(R.id.gv_money)).performItemClick(null, 0, 0);
