@@ -1,9 +1,10 @@
 // Stand-in for RongCloud IM's io.rong.imlib.RongIMClient together with the chat server behind it,
-// in process: connect(token) signs the user in (the token is the user id), chat rooms keep their
-// members in join order, and a message sent to a room is delivered, as the server's broadcast
-// would be, to the receive listener: the bytes of MessageContent.encode() decoded by the content
-// type registered for its @MessageTag (TextMessage is known from the start; a type nobody
-// registered is not delivered). Every answer and delivery is posted to the main looper.
+// in process: connect(token) signs the user in (the token is the user id) with the receive listener
+// set at that time as that user's client, chat rooms keep their members in join order, and a
+// message sent to a room is delivered, as the server's broadcast would be, to the receive listeners
+// of the room's other members, never back to the sender's: the bytes of MessageContent.encode()
+// decoded by the content type registered for its @MessageTag (TextMessage is known from the start;
+// a type nobody registered is not delivered). Every answer and delivery is posted to the main looper.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -65,6 +66,7 @@ public class RongIMClient {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Set<String>> rooms = new HashMap<>();
+    private final Map<String, OnReceiveMessageListener> clients = new HashMap<>();
     private String userId;
 
     public static RongIMClient getInstance() {
@@ -89,6 +91,7 @@ public class RongIMClient {
                     callback.onTokenIncorrect();
                 } else {
                     INSTANCE.userId = token;
+                    INSTANCE.clients.put(token, receiveListener);
                     callback.onSuccess(token);
                 }
             }
@@ -160,10 +163,16 @@ public class RongIMClient {
                 callback.onAttached(message);
                 callback.onSuccess(message);
                 Class<? extends MessageContent> decoder = TYPES.get(message.getObjectName());
-                if (decoder == null || receiveListener == null) return;
+                if (decoder == null) return;
+                Set<OnReceiveMessageListener> others = new LinkedHashSet<>();
+                for (String member : rooms.get(targetId)) others.add(clients.get(member));
+                others.remove(clients.get(userId));
+                others.remove(null);
                 try {
-                    MessageContent received = decoder.getConstructor(byte[].class).newInstance((Object) message.getContent().encode());
-                    receiveListener.onReceived(Message.obtain(targetId, type, received), 0);
+                    for (OnReceiveMessageListener other : others) {
+                        MessageContent received = decoder.getConstructor(byte[].class).newInstance((Object) message.getContent().encode());
+                        other.onReceived(Message.obtain(targetId, type, received), 0);
+                    }
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot decode " + message.getObjectName(), e);
                 }

@@ -16,14 +16,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zc.base.AppConfig;
+import com.zc.base.AppStart;
 import com.zc.base.R;
 import com.zc.base.bean.login.UserInfo;
+import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.thirdplatform.App;
 import com.zc.base.thirdplatform.CustomRoomMessage;
+import com.zc.base.ui.home.MainActivity;
 import com.zc.base.ui.recharge.activity.LimitRechargeActivity;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
+import com.zc.base.ui.splash.activity.SplashActivity;
 import com.zc.base.ui.webview.activity.WebViewActivity;
 import com.zennetro.three.bus.BusProvider;
 
@@ -53,9 +57,11 @@ import java.util.function.IntSupplier;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.realm.Realm;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import standin.BackendServer;
 import standin.MachineServer;
 
@@ -105,23 +111,28 @@ public class LiveRoomActivityTest {
             }
         });
         ConfigUtils.put(App.getInstance(), "game_log_url", "http://127.0.0.1:18080/page/gamelog");
-        RongIMClient.connect(member.liveUid, new RongIMClient.ConnectCallback() {
-            public void onTokenIncorrect() {
-            }
-
-            public void onSuccess(String userId) {
-            }
-
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        RongIMClient.connect(member.liveUid, SIGNED_IN);
     }
+
+    private static final RongIMClient.ConnectCallback SIGNED_IN = new RongIMClient.ConnectCallback() {
+        public void onTokenIncorrect() {
+        }
+
+        public void onSuccess(String userId) {
+        }
+
+        public void onError(RongIMClient.ErrorCode errorCode) {
+        }
+    };
 
     @After
     public void tearDown() {
         AppConfig.radioFlag = false;
         try {
-            if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
+            if (controller != null && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+                idle(); // the room's leaving reaches the chat room
+            }
         } finally {
             if (machine != null) machine.close();
             backend.stop();
@@ -272,11 +283,35 @@ public class LiveRoomActivityTest {
         assertEquals(Arrays.asList("小明:666棒棒哒"), comments);
         assertEquals("", text(R.id.et_text));
         assertEquals(View.GONE, view(R.id.ll_input).getVisibility());
-        // the chat room delivers the text back as a room message, shown once more
-        await(() -> comments.size() == 2);
-        assertEquals("小明:666棒棒哒", comments.get(1));
-
+        // the chat room hands it to the room's other members only: shown once, one person here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, comments.size());
         String count = text(R.id.tv_num);
+        assertEquals("1人", count);
+
+        // another member, signed in on its own client, says something in the room
+        RongIMClient.setOnReceiveMessageListener((message, left) -> false);
+        RongIMClient.connect("20002", SIGNED_IN);
+        RongIMClient.getInstance().joinChatRoom("1", 0, new RongIMClient.OperationCallback() {
+            public void onSuccess() {
+                RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, "1", TextMessage.obtain("小红:你好"),
+                        null, null, new IRongCallback.ISendMessageCallback() {
+                            public void onAttached(Message message) {
+                            }
+
+                            public void onSuccess(Message message) {
+                            }
+
+                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                            }
+                        });
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        await(() -> comments.contains("小红:你好"));
+        RongIMClient.getInstance().quitChatRoom("1", null);
         comments.clear();
         postRoomMessage("99", "1", "20002");
         assertEquals(count, text(R.id.tv_num));
@@ -362,9 +397,25 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void roundIsRecordedWhenScreenRecordingIsOn() {
-        ConfigUtils.put(App.getInstance(), "is_radio", "1");
-        AppConfig.radioFlag = true;
+    public void roundIsRecordedWhenScreenRecordingIsOn() throws Exception {
+        backend.switches.put("is_radio", "1");
+        // the launcher's login of a returning member loads the profile with its switches
+        final SDKSession sdkSession = new SDKSession();
+        sdkSession.setUId(member.ucUid);
+        sdkSession.setSession(member.session);
+        sdkSession.setAutkey(member.authkey);
+        App.getInstance().getAppComponent().getRepository().getRealm().a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.b(sdkSession);
+            }
+        });
+        ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
+        ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
+        AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
+        assertEquals(MainActivity.class.getName(), AppStart.settle().getComponent().getClassName());
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        AppConfig.radioFlag = true; // the hall's FFmpeg load
         RecordService service = Robolectric.buildService(RecordService.class).create().get();
         shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(App.getInstance(), RecordService.class), service.onBind(null));

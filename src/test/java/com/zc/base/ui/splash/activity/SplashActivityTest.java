@@ -59,8 +59,8 @@ public class SplashActivityTest {
         assertEquals("13800000000", tel.getText().toString());
     }
 
-    @Test
-    public void storedSessionLogsInAgainAndStoresTheMember() throws Exception {
+    /** A returning member's stored login, as the login screen left it. */
+    private BackendServer.Member storeSession() {
         BackendServer.Member member = backend.addMember("13800000000", 100);
         final SDKSession sdkSession = new SDKSession();
         sdkSession.setUId(member.ucUid);
@@ -74,7 +74,12 @@ public class SplashActivityTest {
         });
         ConfigUtils.put(context, "neteaseToken", member.nimToken);
         ConfigUtils.put(context, "express", System.currentTimeMillis() + 3600000);
+        return member;
+    }
 
+    @Test
+    public void storedSessionLogsInAgainAndStoresTheMember() throws Exception {
+        BackendServer.Member member = storeSession();
         assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
         assertEquals(member.liveUid, store.findFirst(UserInfo.class).getUid());
         assertEquals(member.liveUid, store.findFirst(Session.class).getLiveUid());
@@ -91,8 +96,9 @@ public class SplashActivityTest {
 
     @Test
     public void screenAdOnlyWhenFlaggedInNormalMode() throws Exception {
-        ConfigUtils.put(context, "is_tuia_screen_ad", "1");
-        ConfigUtils.put(context, "openscreen_id", "7");
+        backend.switches.put("is_tuia_screen_ad", "1");
+        storeSession();
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
         SplashActivity splash = (SplashActivity) AppStart.launch(new Intent(context, SplashActivity.class));
         Intent next = AppStart.settle();
         assertEquals(View.VISIBLE, splash.mTMShTmView.getVisibility());
@@ -100,6 +106,6 @@ public class SplashActivityTest {
         assertEquals("1", next.getStringExtra("is_target"));
 
         backend.review = "1";
-        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
     }
 }
