@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zc.base.AppConfig;
 import com.zc.base.AppStart;
+import com.zc.base.OtherMember;
 import com.zc.base.R;
 import com.zc.base.bean.login.UserInfo;
 import com.zc.base.bean.relam.SDKSession;
@@ -57,7 +58,6 @@ import java.util.function.IntSupplier;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.realm.Realm;
-import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -111,19 +111,17 @@ public class LiveRoomActivityTest {
             }
         });
         ConfigUtils.put(App.getInstance(), "game_log_url", "http://127.0.0.1:18080/page/gamelog");
-        RongIMClient.connect(member.liveUid, SIGNED_IN);
+        RongIMClient.connect(member.liveUid, new RongIMClient.ConnectCallback() {
+            public void onTokenIncorrect() {
+            }
+
+            public void onSuccess(String userId) {
+            }
+
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
     }
-
-    private static final RongIMClient.ConnectCallback SIGNED_IN = new RongIMClient.ConnectCallback() {
-        public void onTokenIncorrect() {
-        }
-
-        public void onSuccess(String userId) {
-        }
-
-        public void onError(RongIMClient.ErrorCode errorCode) {
-        }
-    };
 
     @After
     public void tearDown() {
@@ -289,29 +287,8 @@ public class LiveRoomActivityTest {
         String count = text(R.id.tv_num);
         assertEquals("1人", count);
 
-        // another member, signed in on its own client, says something in the room
-        RongIMClient.setOnReceiveMessageListener((message, left) -> false);
-        RongIMClient.connect("20002", SIGNED_IN);
-        RongIMClient.getInstance().joinChatRoom("1", 0, new RongIMClient.OperationCallback() {
-            public void onSuccess() {
-                RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, "1", TextMessage.obtain("小红:你好"),
-                        null, null, new IRongCallback.ISendMessageCallback() {
-                            public void onAttached(Message message) {
-                            }
-
-                            public void onSuccess(Message message) {
-                            }
-
-                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                            }
-                        });
-            }
-
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        OtherMember.says("20002", "1", TextMessage.obtain("小红:你好"));
         await(() -> comments.contains("小红:你好"));
-        RongIMClient.getInstance().quitChatRoom("1", null);
         comments.clear();
         postRoomMessage("99", "1", "20002");
         assertEquals(count, text(R.id.tv_num));

@@ -20,6 +20,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.zc.base.AppConfig;
 import com.zc.base.AppStart;
+import com.zc.base.OtherMember;
 import com.zc.base.R;
 import com.zc.base.bean.RechargeLimit;
 import com.zc.base.bean.login.UserInfo;
@@ -59,10 +60,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import io.rong.imlib.IRongCallback;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import standin.BackendServer;
@@ -402,16 +399,7 @@ public class MainActivityTest {
         CustomRoomMessage gift = new CustomRoomMessage(("{\"content\":\"7\",\"jsonContent\":"
                 + "\"{\\\"time\\\":\\\"12:00\\\",\\\"nickName\\\":\\\"Al\\\",\\\"giftName\\\":\\\"cat\\\",\\\"extraTxt\\\":\\\"got\\\"}\"}")
                 .getBytes(StandardCharsets.UTF_8));
-        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, "123456789", gift, null, null,
-                new IRongCallback.ISendMessageCallback() {
-                    public void onAttached(Message message) { }
-
-                    public void onSuccess(Message message) { }
-
-                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                        throw new AssertionError(errorCode);
-                    }
-                });
+        OtherMember.says("20002", "123456789", gift);
         idle();
         TextView line = (TextView) ((ViewGroup) hall.mDanmakuView).getChildAt(0);
         assertTrue(line.getText().toString().contains("12:00 恭喜 Al got cat"));
