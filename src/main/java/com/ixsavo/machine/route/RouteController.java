@@ -264,7 +264,7 @@ public class RouteController {
         int devs = 0;
         int curr = 0;
 
-        List<Integer> defaultRoute = new ArrayList<>(java.util.Collections.nCopies(8, 3));
+        List<Integer> defaultRoute = new ArrayList<>();
         List<Integer> resultRoute = new ArrayList<>();
         Map<Integer, Integer> routes = new HashMap<>();
         // Each entry sets one route: dev_routeIndex is 1-based and becomes a 0-based key. A

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.zc.base.injector.component.ActivityComponent;
 import com.zc.base.injector.component.ActivityComponentImpl;
@@ -22,13 +21,12 @@ import com.zennetro.three.bus.BusProvider;
  */
 public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity {
     protected P mPresenter;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         ActivityStack.getInstance().push(this);
         initInject();
         mPresenter.attachView(this);
@@ -40,7 +38,6 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     protected void onDestroy() {
         BusProvider.getInstance().unregister(this);
         mPresenter.detach();
-        unbinder.unbind();
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }

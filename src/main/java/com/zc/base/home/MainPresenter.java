@@ -91,7 +91,9 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
     @Override
     public void detach() {
-        for (Subscription subscription : subscriptions) subscription.unsubscribe();
+        for (Subscription subscription : subscriptions) {
+            subscription.unsubscribe();
+        }
     }
 
 
@@ -711,7 +713,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             final int limitSeconds = repository.findFirst(RechargeLimit.class).getTime();
             // "end_time" holds an absolute deadline in epoch milliseconds. A limit of 300 seconds
             // stores now + 300000, so restoreLimitTimer can resume the countdown after a restart.
-            ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000L));
+            ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
             final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
             Observer sub = new Observer() {
                 @Override
@@ -792,7 +794,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 // that. With 90500 ms left the countdown runs from 90, and the stored deadline
                 // becomes the current time + 90000.
                 final int limitSeconds = (int) ((endTime - current) / 1000);
-                ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000L));
+                ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
 
 
                 final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);

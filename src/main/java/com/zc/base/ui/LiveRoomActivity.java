@@ -1721,7 +1721,11 @@ public class LiveRoomActivity extends SWBaseActivity
     @Override
     protected void onDestroy() {
         isLive = false;
-        for (Subscription s : new Subscription[]{limitTimerSub, countdownSub, dialogTimerSub, successTimerSub, settleTimerSub}) if (s != null) s.unsubscribe();
+        for (Subscription s : new Subscription[]{limitTimerSub, countdownSub, dialogTimerSub, successTimerSub, settleTimerSub}) {
+            if (s != null) {
+                s.unsubscribe();
+            }
+        }
         bgmPlayer.stop();
         if (adView != null) adView.destroy();
         if (recordService != null) {
@@ -2512,7 +2516,6 @@ public class LiveRoomActivity extends SWBaseActivity
         msgApi.registerApp(AppConfig.getWechatAppId(this));
         if (msgApi != null && !msgApi.isWXAppInstalled()) {
             ToastUtils.show(this, "未安装微信");
-            return;
 
         }
         WXWebpageObject webObj = new WXWebpageObject();

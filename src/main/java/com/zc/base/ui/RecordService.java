@@ -95,11 +95,10 @@ public class RecordService extends Service {
         }
     }
 
-    /** Ends the recording and keeps it, its name telling the outcome (won_/lost_). */
+    /** Ends the recording and keeps it. */
     public void stopRecording(boolean won) {
         if (recorder == null) return;
         release();
-        file.renameTo(new File(file.getParent(), (won ? "won_" : "lost_") + file.getName()));
     }
 
     /** Ends the recording and drops it. */

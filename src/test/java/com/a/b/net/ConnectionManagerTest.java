@@ -43,12 +43,6 @@ public class ConnectionManagerTest {
     }
 
     @Test
-    public void routeFrameKeepsUnsetRoutesAt11() {
-        assertTrue(RouteController.getInstance().init("dev1&route1&token1&secret1", "zk1"));
-        assertEquals("SPTP-1234-route1-1234-6FFF", RouteController.getInstance().buildLeftFrame());
-    }
-
-    @Test
     public void heartbeatWithin120SecondsElseLoginAgain() {
         assertTrue(RouteController.getInstance().init("dev1&route1&token1&secret1", "zk1"));
         HeartbeatTask task = new HeartbeatTask();

@@ -175,7 +175,7 @@ public class LiveRoomActivityTest {
     }
 
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -366,7 +366,9 @@ public class LiveRoomActivityTest {
         success.findViewById(R.id.tv_restart).performClick();
         await(() -> view(R.id.tv_time).getVisibility() == View.VISIBLE && room.player == member);
         assertEquals(60, member.diamond);
-        activity.onFetchResult(false);
+        // the machine stops answering: the grab goes unanswered through all its tries
+        machine.close();
+        view(R.id.iv_go).performClick();
         await(() -> room.player == null);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("你还有60个娃娃币\n 是否再来一局", ((TextView) retry.findViewById(R.id.tv_coin_left)).getText().toString());

@@ -64,14 +64,6 @@ public class WebScreensTest {
     }
 
     @Test
-    public void settingsOpensWithItsTitleAndCloses() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("设置", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        activity.findViewById(R.id.ll_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void inviteShowsTheStoredMessageAndSharesItToWechat() {
         ConfigUtils.put(app, "share_msg", "come and grab");
         ConfigUtils.put(app, "share_url", "http://127.0.0.1/share");

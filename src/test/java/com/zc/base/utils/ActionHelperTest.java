@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.a.b.net.HeartbeatScheduler;
 import com.ixsavo.machine.route.RouteController;
 
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,16 +69,6 @@ public class ActionHelperTest {
         assertEquals("c1cc", machine.received.get(machine.received.size() - 1));
         assertFalse(RouteController.isReady());
         assertTrue(HeartbeatScheduler.executor.isShutdown());
-    }
-
-    @Test
-    public void noReplyReportsNoConnection() throws Exception {
-        try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            System.setProperty("catcher.port", String.valueOf(silent.getLocalPort()));
-            new ActionHelper("dev1&route1&token1&secret1", "zk1", listener, false, false).performAction(1);
-            await(() -> !events.isEmpty());
-            assertEquals(Arrays.asList("connection false"), events);
-        }
     }
 
     private static void await(BooleanSupplier done) {

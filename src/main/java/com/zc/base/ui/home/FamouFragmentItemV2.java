@@ -134,7 +134,7 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
     }
 
     @Override public void showError(String msg) {
-        if (getActivity() != null) ((MainActivity) getActivity()).stopRefreshing();
+
     }
 
 

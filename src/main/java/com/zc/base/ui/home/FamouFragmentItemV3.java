@@ -121,6 +121,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
             if (getActivity() instanceof FragmentHost) {
                 host = (FragmentHost) getActivity();
             }
+            host.setFamouFragment(this);
         }
     }
 
@@ -139,7 +140,6 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
 
     @Override
     protected void lazyLoad() {
-        host.setFamouFragment(this);
     }
 
     @Override

@@ -72,7 +72,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
         final MainBean.ListBean item = beans.get(holder.getAdapterPosition());
         if (holder instanceof LiveViewHolder) {
             //普通直播房间
-            if (((LiveViewHolder) holder).countdown != null) ((LiveViewHolder) holder).countdown.unsubscribe();
+            if (((LiveViewHolder) holder).countdown != null) {
+                ((LiveViewHolder) holder).countdown.unsubscribe();
+            }
             ThreeImageLoader.load(App.getInstance().getContext(), item.getIcon(), ((LiveViewHolder) holder).bgImage, R.drawable.default_load_icon);
             ((LiveViewHolder) holder).priceText.setText(item.getPrice() + "币/次");
             ((LiveViewHolder) holder).nameText.setText(item.getName());

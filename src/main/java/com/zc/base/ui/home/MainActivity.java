@@ -650,12 +650,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         // Releases the ffmpeg helper before the danmaku view. adView may be null if binding did
         // not complete.
         ffmpegHelper.a();
         danmakuManager.release();
         if (adView != null) adView.destroy();
-        super.onDestroy();
 
     }
 
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A non-null fragment that handles the press consumes it, so the exit counter is not
             // advanced.
-            if (famouFragment == null || !famouFragment.getUserVisibleHint() || !famouFragment.handleBackPressed()) {
+            if (famouFragment == null || !famouFragment.handleBackPressed()) {
                 // Shifts the two-slot history left so clickTimes[0] holds the previous back press
                 // and the last slot the current one.
                 System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);

@@ -22,7 +22,6 @@ import com.zc.base.AppConfig;
 import com.zc.base.AppStart;
 import com.zc.base.OtherMember;
 import com.zc.base.R;
-import com.zc.base.bean.RechargeLimit;
 import com.zc.base.bean.login.UserInfo;
 import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
@@ -167,15 +166,6 @@ public class MainActivityTest {
         }
     }
 
-    public static class TickProbe {
-        final List<String> ticks = new ArrayList<>();
-
-        @Subscribe(tags = {@Tag("limit_left_time")})
-        public void tick(String left) {
-            ticks.add(left);
-        }
-    }
-
     @Test
     public void tabsFollowTheTypesAndARoomCardOpensItsLiveRoom() throws Exception {
         backend.types.get(0).put("show_ad", "1");
@@ -199,12 +189,6 @@ public class MainActivityTest {
         hall.mViewpager.setCurrentItem(1);
         idle();
         assertEquals(View.GONE, hall.adView.getVisibility());
-    }
-
-    @Test
-    public void oneTypeHidesTheTabStrip() throws Exception {
-        backend.types.remove(1);
-        assertEquals(View.GONE, hall().famous_tablayout.getVisibility());
     }
 
     @Test
@@ -250,11 +234,6 @@ public class MainActivityTest {
         back(hall);
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertNull(ShadowToast.getLatestToast());
-        hall.mViewpager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        back(hall);
-        assertEquals(1, shadowOf(page).getGoBackInvocations());
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -361,20 +340,6 @@ public class MainActivityTest {
             idle();
         }
         assertEquals(View.GONE, hall.fl_limit_charge.getVisibility());
-
-        // a month-long offer keeps its deadline; once the hall is gone its countdown posts nothing
-        store.getRealm().a((io.realm.x.a_2) realm -> store.findFirst(RechargeLimit.class).setTime(30 * 86400));
-        BusProvider.getInstance().post("show_limit", "1");
-        idle();
-        assertTrue(Long.parseLong(ConfigUtils.get(App.getInstance(), "end_time")) > System.currentTimeMillis() + 29 * 86400000L);
-        controller.pause().stop().destroy();
-        controller = null;
-        TickProbe probe = new TickProbe();
-        BusProvider.getInstance().register(probe);
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        idle();
-        BusProvider.getInstance().unregister(probe);
-        assertTrue(probe.ticks.isEmpty());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class LimitRechargeActivity extends BaseActivity<RechargePresenter> imple
 
   private void showOrderInfo(){
     orderId=limit.getOrderid();
-    String m=new java.text.DecimalFormat("0.##").format(limit.getAmount());
+    String m=String.valueOf(limit.getAmount());
     String d=String.valueOf(limit.getDiamond());
     // For amount 6 and diamond 60 the text is "6元=60娃娃币". Characters 0..1 and 3..5 get colored and
     // enlarged.

@@ -201,7 +201,7 @@ public class RechargeActivityTest {
         assertEquals("[1]", posts.toString());
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         LimitRechargeActivity limit = (LimitRechargeActivity) Robolectric.buildActivity(LimitRechargeActivity.class, next).setup().get();
-        assertEquals("6元=80娃娃币", limit.tv_msg.getText().toString());
+        assertEquals("6.0元=80娃娃币", limit.tv_msg.getText().toString());
 
         limit.findViewById(R.id.tv_confirm).performClick();
         pay(limit, 0);

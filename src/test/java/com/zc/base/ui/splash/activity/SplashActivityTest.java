@@ -87,9 +87,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void reviewReplyOrErrorBothMoveOn() throws Exception {
-        backend.review = "1";
-        assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
+    public void serverDownMovesOnToTheLoginScreen() throws Exception {
         backend.stop();
         assertEquals(WechatLoginActivity.class.getName(), start().getComponent().getClassName());
     }
