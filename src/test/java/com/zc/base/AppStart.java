@@ -8,6 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zc.base.bean.relam.SDKSession;
+import com.zc.base.data.prefs.ConfigUtils;
+import com.zc.base.thirdplatform.App;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import io.realm.Realm;
 import standin.BackendServer;
 import standin.MachineServer;
 
@@ -53,6 +58,23 @@ public class AppStart {
             machine.close();
             backend.stop();
         }
+    }
+
+    /**
+     * Stores the login a returning member left (SDK session, NetEase token, an expiry not yet
+     * passed), starts the launcher and returns the screen its auto-login goes to.
+     */
+    public static Intent launchAsReturningMember(BackendServer.Member member) throws Exception {
+        final SDKSession sdkSession = new SDKSession();
+        sdkSession.setUId(member.ucUid);
+        sdkSession.setSession(member.session);
+        sdkSession.setAutkey(member.authkey);
+        App.getInstance().getAppComponent().getRepository().getRealm().a((Realm.Transaction) realm -> realm.b(sdkSession));
+        ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
+        ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
     }
 
     /** Creates, starts and resumes the activity the intent names. */

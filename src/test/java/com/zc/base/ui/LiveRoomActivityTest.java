@@ -20,7 +20,6 @@ import com.zc.base.AppStart;
 import com.zc.base.OtherMember;
 import com.zc.base.R;
 import com.zc.base.bean.login.UserInfo;
-import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.thirdplatform.App;
@@ -28,7 +27,6 @@ import com.zc.base.thirdplatform.CustomRoomMessage;
 import com.zc.base.ui.home.MainActivity;
 import com.zc.base.ui.recharge.activity.LimitRechargeActivity;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
-import com.zc.base.ui.splash.activity.SplashActivity;
 import com.zc.base.ui.webview.activity.WebViewActivity;
 import com.zennetro.three.bus.BusProvider;
 
@@ -379,20 +377,7 @@ public class LiveRoomActivityTest {
     public void roundIsRecordedWhenScreenRecordingIsOn() throws Exception {
         backend.switches.put("is_radio", "1");
         // the launcher's login of a returning member loads the profile with its switches
-        final SDKSession sdkSession = new SDKSession();
-        sdkSession.setUId(member.ucUid);
-        sdkSession.setSession(member.session);
-        sdkSession.setAutkey(member.authkey);
-        App.getInstance().getAppComponent().getRepository().getRealm().a(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.b(sdkSession);
-            }
-        });
-        ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
-        ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
-        AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
-        assertEquals(MainActivity.class.getName(), AppStart.settle().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppStart.launchAsReturningMember(member).getComponent().getClassName());
         shadowOf(App.getInstance()).clearNextStartedActivities();
         AppConfig.radioFlag = true; // the hall's FFmpeg load
         RecordService service = Robolectric.buildService(RecordService.class).create().get();

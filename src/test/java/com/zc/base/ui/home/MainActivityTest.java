@@ -23,7 +23,6 @@ import com.zc.base.AppStart;
 import com.zc.base.OtherMember;
 import com.zc.base.R;
 import com.zc.base.bean.login.UserInfo;
-import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.data.DataStore;
 import com.zc.base.data.prefs.ConfigUtils;
@@ -34,7 +33,6 @@ import com.zc.base.ui.LiveRoomActivity;
 import com.zc.base.ui.SettingActivity;
 import com.zc.base.ui.recharge.activity.LimitRechargeActivity;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
-import com.zc.base.ui.splash.activity.SplashActivity;
 import com.zc.base.ui.webview.activity.WebViewActivity;
 import com.zennetro.three.bus.BusProvider;
 
@@ -95,16 +93,7 @@ public class MainActivityTest {
 
     /** A returning member goes through the splash's login; the hall it leads to is opened. */
     private Intent login() throws Exception {
-        BackendServer.Member member = backend.addMember("13800000000", 100);
-        final SDKSession session = new SDKSession();
-        session.setUId(member.ucUid);
-        session.setSession(member.session);
-        session.setAutkey(member.authkey);
-        store.getRealm().a((io.realm.x.a_2) realm -> realm.b(session));
-        ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
-        ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
-        AppStart.launch(new Intent(App.getInstance(), SplashActivity.class));
-        Intent next = AppStart.settle();
+        Intent next = AppStart.launchAsReturningMember(backend.addMember("13800000000", 100));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
     }

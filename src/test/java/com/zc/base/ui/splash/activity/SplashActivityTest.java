@@ -9,7 +9,6 @@ import com.zc.base.AppStart;
 import com.zc.base.R;
 import com.zc.base.bean.TypeListBean;
 import com.zc.base.bean.login.UserInfo;
-import com.zc.base.bean.relam.SDKSession;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.data.DataStore;
 import com.zc.base.data.prefs.ConfigUtils;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import io.realm.Realm;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,28 +57,10 @@ public class SplashActivityTest {
         assertEquals("13800000000", tel.getText().toString());
     }
 
-    /** A returning member's stored login, as the login screen left it. */
-    private BackendServer.Member storeSession() {
-        BackendServer.Member member = backend.addMember("13800000000", 100);
-        final SDKSession sdkSession = new SDKSession();
-        sdkSession.setUId(member.ucUid);
-        sdkSession.setSession(member.session);
-        sdkSession.setAutkey(member.authkey);
-        store.getRealm().a(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.b(sdkSession);
-            }
-        });
-        ConfigUtils.put(context, "neteaseToken", member.nimToken);
-        ConfigUtils.put(context, "express", System.currentTimeMillis() + 3600000);
-        return member;
-    }
-
     @Test
     public void storedSessionLogsInAgainAndStoresTheMember() throws Exception {
-        BackendServer.Member member = storeSession();
-        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        BackendServer.Member member = backend.addMember("13800000000", 100);
+        assertEquals(MainActivity.class.getName(), AppStart.launchAsReturningMember(member).getComponent().getClassName());
         assertEquals(member.liveUid, store.findFirst(UserInfo.class).getUid());
         assertEquals(member.liveUid, store.findFirst(Session.class).getLiveUid());
         assertFalse(store.findAll(TypeListBean.class).isEmpty());
@@ -95,8 +75,8 @@ public class SplashActivityTest {
     @Test
     public void screenAdOnlyWhenFlaggedInNormalMode() throws Exception {
         backend.switches.put("is_tuia_screen_ad", "1");
-        storeSession();
-        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                AppStart.launchAsReturningMember(backend.addMember("13800000000", 100)).getComponent().getClassName());
         SplashActivity splash = (SplashActivity) AppStart.launch(new Intent(context, SplashActivity.class));
         Intent next = AppStart.settle();
         assertEquals(View.VISIBLE, splash.mTMShTmView.getVisibility());
