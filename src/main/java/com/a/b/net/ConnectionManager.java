@@ -148,8 +148,8 @@ public class ConnectionManager {
 	 * @return true
 	 */
 	public static boolean disconnect() {
-		// Leaves connected true, so the heartbeat task keeps running and will authenticate again
-		// on its next tick.
+		// Clears connected as well, so the heartbeat task does nothing until the next connect.
+		connected = false;
 		authenticated = false;
 		lastHeartbeat = null;
 		return true;

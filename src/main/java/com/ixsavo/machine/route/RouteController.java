@@ -8,6 +8,7 @@ import com.a.b.net.UdpClient;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -264,7 +265,7 @@ public class RouteController {
         int devs = 0;
         int curr = 0;
 
-        List<Integer> defaultRoute = new ArrayList<>();
+        List<Integer> defaultRoute = new ArrayList<>(Collections.nCopies(8, 3));
         List<Integer> resultRoute = new ArrayList<>();
         Map<Integer, Integer> routes = new HashMap<>();
         // Each entry sets one route: dev_routeIndex is 1-based and becomes a 0-based key. A

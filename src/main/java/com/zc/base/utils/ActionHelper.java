@@ -65,8 +65,8 @@ public class ActionHelper {
         @Override
         public void onSocketConnectionSuccess(Context context, ConnectionInfo info, String action) {
             Log.d("ActionHelper", "onSocketConnectionSuccess() called with: context = [" + context + "], info = [" + info + "], action = [" + action + "]");
-            // The guard makes later success callbacks do nothing, so pulsing starts once;
-            // connected is never set back to false here.
+            // The guard makes later success callbacks do nothing, so pulsing starts once per
+            // link; a disconnection sets connected back to false.
             if (!connected) {
                 connected = true;
                 if (listener != null) {
@@ -82,6 +82,7 @@ public class ActionHelper {
 
         @Override
         public void onSocketDisconnection(Context context, ConnectionInfo info, String action, Exception e) {
+            connected = false;
             if (e != null) {
                 if (e instanceof RedirectException) { //需要重定向
                     logMessage("正在重定向连接...");
@@ -269,7 +270,7 @@ public class ActionHelper {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    handleResult(false);
                                 }
 
                                 @Override
@@ -383,7 +384,7 @@ public class ActionHelper {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    handleResult(false);
                                 }
 
                                 @Override
@@ -410,8 +411,11 @@ public class ActionHelper {
         } else {
             switch (action) {
                 case 1: // connect
-                    // A new connection manager is opened on every connect; the previous one is not
-                    // closed here.
+                    // A new connection manager is opened on every connect; the previous one is
+                    // closed first.
+                    if (connectionManager != null) {
+                        connectionManager.disConnect();
+                    }
                     connectionInfo = new ConnectionInfo(ip, Integer.parseInt(port));
                     connectionManager = OkSocket.open(connectionInfo);
                     socketOptions = connectionManager.getOption();

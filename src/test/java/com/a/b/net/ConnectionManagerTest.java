@@ -62,5 +62,9 @@ public class ConnectionManagerTest {
         task.run();
         UdpClient.lastSentTime = null;
         assertEquals(Collections.emptyList(), machine.received);
+
+        ConnectionManager.disconnect();
+        task.run();
+        assertEquals(Collections.emptyList(), machine.received);
     }
 }

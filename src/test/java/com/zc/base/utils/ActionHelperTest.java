@@ -10,6 +10,10 @@ import android.os.Looper;
 import com.a.b.net.HeartbeatScheduler;
 import com.ixsavo.machine.route.RouteController;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +73,45 @@ public class ActionHelperTest {
         assertEquals("c1cc", machine.received.get(machine.received.size() - 1));
         assertFalse(RouteController.isReady());
         assertTrue(HeartbeatScheduler.executor.isShutdown());
+    }
+
+    @Test
+    public void frameModeGrabReachesTheMachine() {
+        RouteController.mockMode = false;
+        try {
+            ActionHelper helper = new ActionHelper("dev1&route1&token1&secret1", "zk1", listener, false, false);
+            helper.performAction(1);
+            await(() -> events.contains("connection true"));
+            helper.performAction(7);
+            await(() -> events.size() == 2);
+            assertEquals(Arrays.asList("connection true", "fetch true"), events);
+            assertTrue(machine.received.contains("0403"));
+            helper.performAction(2);
+        } finally {
+            RouteController.mockMode = true;
+        }
+    }
+
+    @Test
+    public void socketModeConnectingAgainClosesTheOldLinkAndReportsTheNewOne() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            ActionHelper helper = new ActionHelper("127.0.0.1", String.valueOf(server.getLocalPort()), listener, false, true);
+            helper.performAction(1);
+            Socket first = server.accept();
+            await(() -> events.size() == 1);
+            helper.performAction(1);
+            Socket second = server.accept();
+            first.setSoTimeout(2000);
+            InputStream in = first.getInputStream();
+            while (in.read() != -1) {
+                // the old link's pulses, up to its close
+            }
+            await(() -> events.size() == 2);
+            assertEquals(Arrays.asList("connection true", "connection true"), events);
+            helper.release();
+            first.close();
+            second.close();
+        }
     }
 
     private static void await(BooleanSupplier done) {
