@@ -91,8 +91,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
     /**
      * This unsubscribes pending requests but keeps the view reference. The RongIM callbacks and
-     * the calls in reportIosTrack/checkReviewStatus are not in the list, so they can still reach
-     * the view after detach.
+     * the call in reportIosTrack are not in the list, so they can still reach the view after
+     * detach.
      */
     @Override
     public void detach() {
@@ -175,7 +175,9 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             RongIMClient.connect(neteaseToken, new RongIMClient.ConnectCallback() {
                                 @Override
                                 public void onTokenIncorrect() {
-
+                                    ConfigUtils.remove(context, "neteaseToken");
+                                    showError(context.getString(R.string.tip_login_error));
+                                    view.showPaymentStatus(-1, false);
                                 }
 
                                 @Override
@@ -286,9 +288,13 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             // The room data is stored as a JSON string next to each notice. The
                             // transaction below saves these notice objects and cannot hold the
                             // nested value as it is.
-                            mainNotice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(mainNotice.getRoomData()));
-                            for (NormalNotice notice : memberData.getPop_list()) {
-                                notice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(notice.getRoomData()));
+                            if (mainNotice != null) {
+                                mainNotice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(mainNotice.getRoomData()));
+                            }
+                            if (memberData.getPop_list() != null) {
+                                for (NormalNotice notice : memberData.getPop_list()) {
+                                    notice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(notice.getRoomData()));
+                                }
                             }
                             dataStore.getRealm().a(new Realm.Transaction() {
                                 @Override
@@ -296,7 +302,9 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                     //保存用户信息
                                     realm.b(memberData.getInfo());
                                     //保存登录弹窗
-                                    realm.b(mainNotice);
+                                    if (mainNotice != null) {
+                                        realm.b(mainNotice);
+                                    }
                                     //保存公告
                                     realm.b(memberData.getNew_official_notice());
 
@@ -560,7 +568,9 @@ public class LoginPresenter implements Presenter<PaymentView> {
             RongIMClient.ConnectCallback connectCallback = new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    ConfigUtils.remove(context, "neteaseToken");
+                    showError(context.getString(R.string.tip_login_error));
+                    view.showPaymentStatus(-1, false);
                 }
 
                 @Override
@@ -755,7 +765,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
      * explicit non-"1" reply stores "0".
      */
     public void checkReviewStatus() {
-        apiService.checkReview()
+        Subscription subscription = apiService.checkReview()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -781,5 +791,6 @@ public class LoginPresenter implements Presenter<PaymentView> {
                         view.dismissDialog();
                     }
                 });
+        subscriptions.add(subscription);
     }
 }

@@ -77,6 +77,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
      */
     private Boolean sending = false;
     private TimerTask countdownTask;
+    private Timer countdownTimer;
     private LoadingDialog loadingDialog;
 
 
@@ -246,8 +247,8 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
 
     // 加载圈圈
     public void showLoading2() {
-        // Each call makes a new dialog and only the last one is kept, so an earlier one still
-        // showing cannot be dismissed by hideLoading.
+        // An earlier dialog still showing is dismissed first, as only the last one is kept.
+        hideLoading();
         loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
         loadingDialog.show();
         loadingDialog.setCancelable(false);
@@ -263,9 +264,11 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     @Override
     public void onDestroy() {
         hideLoading();
-        // Stops the ticking task so it no longer posts UI updates after the activity is gone.
+        // Stops the ticking task and its timer so it no longer posts UI updates after the activity
+        // is gone.
         if (countdownTask != null) {
             countdownTask.cancel();
+            countdownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -350,7 +353,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
             ConfigUtils.put(this, "mobileNumber", phoneNumber);
         }
 
-        Timer t = new Timer();
+        countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override
             public void run() {
@@ -366,7 +369,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
                                 }
                                 pl_btn_send.setText(R.string.btn_txt_obtain_vercode);
                                 sending = false;
-                                countdownTask.cancel();
+                                countdownTimer.cancel();
                             } else {
                                 pl_btn_send.setText(remainingSeconds + "s");
                             }
@@ -377,8 +380,8 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
                 }
             }
         };
-        // A new Timer thread is created each time; only the task is cancelled, not the Timer.
-        t.schedule(countdownTask, 0, 1000);
+        // A new Timer thread is created each time; it ends with the count.
+        countdownTimer.schedule(countdownTask, 0, 1000);
 
     }
 

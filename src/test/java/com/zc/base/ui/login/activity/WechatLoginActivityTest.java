@@ -124,6 +124,13 @@ public class WechatLoginActivityTest {
     }
 
     @Test
+    public void aProfileWithoutLoginNoticeOrPopUpsStillLogsIn() throws Exception {
+        backend.loginNotice = null;
+        backend.popList = null;
+        assertEquals(MainActivity.class.getName(), loginByPhone(TEL).getComponent().getClassName());
+    }
+
+    @Test
     public void aSecondNumberGetsItsOwnLiveSession() throws Exception {
         BackendServer.Member second = backend.addMember("13900000000", 0);
         loginByPhone(TEL);
