@@ -2516,7 +2516,7 @@ public class LiveRoomActivity extends SWBaseActivity
         msgApi.registerApp(AppConfig.getWechatAppId(this));
         if (msgApi != null && !msgApi.isWXAppInstalled()) {
             ToastUtils.show(this, "未安装微信");
-
+            return;
         }
         WXWebpageObject webObj = new WXWebpageObject();
         webObj.webpageUrl = shareUrl;

@@ -51,6 +51,7 @@ public class SurfaceAdapter extends BaseSurfaceAdapter {
 	 * num2Arrays are not read.
 	 */
 	public void onUiChanged(HashMap<Integer, SurfaceView> remoteRenders, int currentIndex, HashMap<Integer, Integer> num1Arrays, HashMap<Integer, Integer> num2Arrays) {
+		this.currentIndex = currentIndex;
 		items.clear();
 		for (Map.Entry<Integer, SurfaceView> entry : remoteRenders.entrySet()) {
 			logger.debug("notifyUiChanged " + entry.getKey() + " " + currentIndex);

@@ -267,6 +267,16 @@ public class LiveRoomActivityTest {
     }
 
     @Test
+    public void limitedRoomDeadlineShowsThePlainPriceAndStopsItsTimer() {
+        room.atype = "2";
+        room.endtime = System.currentTimeMillis() / 1000 + 1;
+        open();
+        await(() -> view(R.id.ll_dateline).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, view(R.id.tv_cost).getVisibility());
+        assertTrue(activity.limitTimerSub.isUnsubscribed());
+    }
+
+    @Test
     public void chatSendsTextAndShowsThisRoomsMessagesOnly() {
         open();
         view(R.id.iv_chat).performClick();
