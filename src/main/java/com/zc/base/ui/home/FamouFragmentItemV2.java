@@ -134,15 +134,17 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
     }
 
     @Override public void showError(String msg) {
-
+        // The failed request may have been an append, which cleared hasMore; the next scroll
+        // tries again.
+        hasMore = true;
     }
 
 
     @Override
     public void showMainData(MainBean data,int index) {
 
-        // Index 1 replaces the list and index 2 appends; with any other status nothing changes and
-        // hasMore stays as it was.
+        // Index 1 replaces the list and index 2 appends; with any other status the list stays, and
+        // a failed append lets the next scroll try again.
         if (data.getStatus() == 1) {
             if (index == 1) adapter.replaceData(data.getList());
             else if (index == 2) adapter.addData(data.getList());
@@ -153,6 +155,8 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
                 if (index == 1) nextPage = firstPage + 1;
                 else if (index == 2) nextPage++;;
             } else hasMore = false;
+        } else if (index == 2) {
+            hasMore = true;
         }
             // Runs whatever the status, so the refresh indicator always stops once the activity is
             // attached.

@@ -286,6 +286,8 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
             if (intent == null) {
+                filePathCallbacks.onReceiveValue(null);
+                filePathCallbacks = null;
                 return;
             } else {
                 String dataString = intent.getDataString();
@@ -310,6 +312,7 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
         super.onResume();
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 

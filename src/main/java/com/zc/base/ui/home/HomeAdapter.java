@@ -107,7 +107,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Looks the item up again at click time, so the intent carries the bean now at
-                    // this position, not the one captured at bind.
+                    // this position, not the one captured at bind; while the list is being rebuilt
+                    // the row has no position and the tap opens nothing.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MainBean.ListBean item = beans.get(holder.getAdapterPosition());
                     Intent intent = new Intent(activity, LiveRoomActivity.class);
                     intent.putExtra("C_Role", 2);
@@ -196,9 +200,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             ((LiveViewHolder) holder).timeMsgLayout.setVisibility(View.GONE);
                             ((LiveViewHolder) holder).limitIcon.setImageResource(R.drawable.img_tag_qiangzhua);
                             ((LiveViewHolder) holder).limitIcon.setVisibility(View.VISIBLE);
-                            // Calling onError itself does not unsubscribe, so the interval keeps
-                            // ticking and repeats this expired branch every second.
+                            // Calling onError itself does not unsubscribe, so the subscriber
+                            // unsubscribes to stop the interval.
                             onError(new Throwable());
+                            unsubscribe();
                         }
                     }
                 };
@@ -241,8 +246,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps in the caller's list rather than a copy, then stops all running countdowns. The
-     * subscription list is not cleared, so stopped subscriptions stay in it.
+     * Swaps in the caller's list rather than a copy, then stops all running countdowns and
+     * forgets them.
      */
     public void replaceData(List<MainBean.ListBean> data) {
         this.beans = data;
@@ -252,6 +257,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 subscription.unsubscribe();
             }
         }
+        subscriptions.clear();
     }
 
     /**

@@ -520,6 +520,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         for (int i = 0; i < newActivities.size(); i++) {
             final String url = newActivities.get(i).getUrl();
             ImageView imageView = new ImageView(MainActivity.this);
+            // The first page is shown without onPageSelected, so its show_activity applies here.
+            imageView.setVisibility("1".equals(typeList.get(0).getShow_activity()) ? View.VISIBLE : View.GONE);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

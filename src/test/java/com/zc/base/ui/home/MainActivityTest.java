@@ -166,7 +166,8 @@ public class MainActivityTest {
 
         FamouFragmentItemV2 rooms = (FamouFragmentItemV2) tab(hall, 0);
         await(() -> rooms.adapter.getItemCount() == 2);
-        rooms.rv_main.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View card = rooms.rv_main.findViewHolderForAdapterPosition(1).itemView;
+        card.performClick();
         Intent live = next(LiveRoomActivity.class);
         BackendServer.Room room = backend.rooms.get(1);
         assertEquals(room.id, live.getIntExtra("id", 0));
@@ -174,6 +175,9 @@ public class MainActivityTest {
         assertEquals(String.valueOf(room.id), live.getStringExtra("roomid"));
         assertEquals(room.giftid, live.getStringExtra("giftid"));
         assertEquals("1", live.getStringExtra("roomtype"));
+        rooms.adapter.notifyDataSetChanged();
+        card.performClick(); // before the list is laid out again
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         hall.mViewpager.setCurrentItem(1);
         idle();
