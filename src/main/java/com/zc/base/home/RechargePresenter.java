@@ -127,7 +127,7 @@ public class RechargePresenter implements Presenter<PayResultView> {
                                     // savePaymentChannel.
                                     startPayment(context, bean, AppConfig.getPayUrl(context), platfromId, paymentChannel);
                                 } else {
-                                    Log.e("RechargePresenter", "onNext: " + bean.getStatus());
+                                    Log.e("RechargePresenter", "onNext: " + (bean == null ? null : bean.getStatus()));
                                     view.hideLoading();
                                     ToastUtils.show(context, "创建订单失败");
                                 }
@@ -228,7 +228,7 @@ public class RechargePresenter implements Presenter<PayResultView> {
                     }
 
                     private void handleStatus(final OrderStatusBean bean) {
-                        Log.e("RechargePresenter", "call: " + bean.getStatus());
+                        Log.e("RechargePresenter", "call: " + (bean == null ? null : bean.getStatus()));
                         // Status 1 is the only success. On success the local UserInfo is updated
                         // and the view is refreshed with the same two values.
                         if (bean != null && bean.getStatus() == 1) {
