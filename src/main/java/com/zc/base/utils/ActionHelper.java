@@ -15,6 +15,7 @@ import com.xuhao.android.libsocket.sdk.bean.IHeaderProtocol;
 import com.xuhao.android.libsocket.sdk.bean.ISendable;
 import com.xuhao.android.libsocket.sdk.bean.OriginalData;
 import com.xuhao.android.libsocket.sdk.connection.IConnectionManager;
+import com.xuhao.android.libsocket.utils.BytesUtils;
 import com.zc.base.bean.PulseData;
 
 import java.nio.ByteBuffer;
@@ -449,7 +450,7 @@ public class ActionHelper {
                                 bb.put(header[1]);
                                 dataLen = bb.getShort(0);
                             } else {
-                                dataLen = com.xuhao.android.libsocket.a.a_2.a(header, 0);//解析自定义协议
+                                dataLen = BytesUtils.bytesToInt(header, 0);//解析自定义协议
                             }
                             return dataLen;
                         }
