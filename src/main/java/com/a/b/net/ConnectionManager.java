@@ -66,13 +66,13 @@ public class ConnectionManager {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "01fd", false, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
 			if (senddt.getStatus() > 0) {
-				byte[] key = MessageBuilder.fetchPayload(senddt.getNodeId(), deviceKey);
+				byte[] key = MessageBuilder.parseKey(senddt.getReply(), deviceKey);
 				// Later sendCommand and sendPayload calls build their messages from this field, so
 				// it must be set before them.
 				sessionKey = key;
 				return sessionKey;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 			}
 		}
 		return null;
@@ -93,20 +93,20 @@ public class ConnectionManager {
 			// Credentials go as "|user|password", e.g. "|alice|pw" for user alice and password pw;
 			// a null in either skips sending.
 			String content = "|" + username + "|" + psd;
-			message = MessageBuilder.sendAndLog(deviceKey, content);
+			message = MessageBuilder.buildLogin(deviceKey, content);
 		}
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "cccc", true, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
 			if (senddt.getStatus() > 0) {
-				String isAuthenticate = MessageBuilder.extractStatus(senddt.getNodeId());
+				String isAuthenticate = MessageBuilder.parseLoginReply(senddt.getReply());
 				// Success here starts the 120-second window HeartbeatTask checks against
 				// lastHeartbeat.
 				authenticated = true;
 				lastHeartbeat = new Date();
 				return isAuthenticate;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 			}
 		}
 		// Any failure, including null credentials, clears the session state so the next heartbeat
@@ -123,11 +123,11 @@ public class ConnectionManager {
 	 */
 	public static boolean pingServer() {
 		boolean isSuccess = true;
-		byte[] message = MessageBuilder.emptyMessage();
+		byte[] message = MessageBuilder.buildLogout();
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "c1cc", true, serverAddress);
-			// Unlike the other sends, this passes a fixed 1 to the timeout variant.
-			UdpClient.getInstance().sendAndReceiveWithTimeout(message, senddt, 1);
+			// Unlike the other sends, this passes a fixed 1 as the tries argument.
+			UdpClient.getInstance().sendAndReceive(message, senddt, 1);
 			if (senddt.getStatus() > 0) {
 				// A reply still clears authentication and lastHeartbeat, so a successful ping
 				// forces re-authentication on the next heartbeat tick.
@@ -135,7 +135,7 @@ public class ConnectionManager {
 				lastHeartbeat = null;
 				return isSuccess;
 			}
-			senddt.toJson2();
+			senddt.toJson();
 		}
 		authenticated = false;
 		lastHeartbeat = null;
@@ -161,21 +161,21 @@ public class ConnectionManager {
 	 * @return isSuccess
 	 */
 	public static boolean sendHeartbeat() {
-		byte[] message = MessageBuilder.emptyEncoded();
+		byte[] message = MessageBuilder.buildHeartbeat();
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "cacc", true, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
 			if (senddt.getStatus() > 0) {
 				// A reply alone is not enough; the payload must report success before the session
 				// is refreshed.
-				boolean isSuccess = MessageBuilder.isSuccess(senddt.getNodeId());
+				boolean isSuccess = MessageBuilder.isHeartbeatOk(senddt.getReply());
 				if (isSuccess) {
 					authenticated = true;
 					lastHeartbeat = new Date();
 					return isSuccess;
 				}
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 			}
 		}
 		// Reached on no message, no reply, or a reply reporting failure; all three force
@@ -202,7 +202,7 @@ public class ConnectionManager {
 			if (senddt.getStatus() > 0) {
 				sendStatus = 2;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 				sendStatus = 1;
 			}
 		}
@@ -222,11 +222,11 @@ public class ConnectionManager {
 		if (message != null) {
 			// The "_2" type tag keeps this request distinct from plain sendCommand.
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "8103_2", false, serverAddress);
-			UdpClient.getInstance().sendAndReceiveWithTimeout(message, senddt, retry);
+			UdpClient.getInstance().sendAndReceive(message, senddt, retry);
 			if (senddt.getStatus() > 0) {
 				ret = 2;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 				ret = 1;
 			}
 		}
@@ -251,7 +251,7 @@ public class ConnectionManager {
 			if (senddt.getStatus() > 0) {
 				ret = true;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 			}
 		}
 		return ret;
@@ -273,11 +273,11 @@ public class ConnectionManager {
 		byte[] message = MessageBuilder.buildRequest(sessionKey, node, command);
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "0403_2", false, serverAddress);
-			UdpClient.getInstance().sendAndReceiveWithTimeout(message, senddt, retry);
+			UdpClient.getInstance().sendAndReceive(message, senddt, retry);
 			if (senddt.getStatus() > 0) {
 				ret = true;
 			} else {
-				senddt.toJson2();
+				senddt.toJson();
 			}
 		}
 		return ret;

@@ -15,29 +15,29 @@ class MessageBuilder {
         return message(KEY, utf8(deviceKey + "|" + hardwareId));
     }
 
-    static byte[] fetchPayload(byte[] reply, String deviceKey) {
+    static byte[] parseKey(byte[] reply, String deviceKey) {
         byte[] body = body(reply, KEY);
         return body == null || body.length == 0 ? null : xor(body, utf8(deviceKey));
     }
 
-    static byte[] sendAndLog(String deviceKey, String content) {
+    static byte[] buildLogin(String deviceKey, String content) {
         return message(LOGIN, utf8(deviceKey + content));
     }
 
-    static String extractStatus(byte[] reply) {
+    static String parseLoginReply(byte[] reply) {
         byte[] body = body(reply, LOGIN);
         return body == null ? null : new String(body, StandardCharsets.UTF_8);
     }
 
-    static byte[] emptyMessage() {
+    static byte[] buildLogout() {
         return message(LOGOUT, new byte[0]);
     }
 
-    static byte[] emptyEncoded() {
+    static byte[] buildHeartbeat() {
         return message(HEARTBEAT, new byte[0]);
     }
 
-    static boolean isSuccess(byte[] reply) {
+    static boolean isHeartbeatOk(byte[] reply) {
         byte[] body = body(reply, HEARTBEAT);
         return body != null && body.length > 0 && body[0] == 0;
     }
@@ -54,8 +54,8 @@ class MessageBuilder {
         return message(COMMAND, xor(data, sessionKey));
     }
 
-    static byte[] buildRequest(byte[] sessionKey, String node, String command) {
-        return sessionKey == null ? null : message(REQUEST, xor(utf8(node + "|" + command), sessionKey));
+    static byte[] buildRequest(byte[] sessionKey, String frame, String token) {
+        return sessionKey == null ? null : message(REQUEST, xor(utf8(frame + "|" + token), sessionKey));
     }
 
     private static byte[] message(int type, byte[] body) {

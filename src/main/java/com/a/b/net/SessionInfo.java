@@ -32,12 +32,12 @@ class SessionInfo {
     }
 
     /** the reply */
-    byte[] getNodeId() {
+    byte[] getReply() {
         return reply;
     }
 
     /** Logs the exchange as JSON and returns it. */
-    String toJson2() {
+    String toJson() {
         String json = "{\"type\":\"" + typeTag + "\",\"device\":\"" + deviceKey + "\",\"control\":" + control
                 + ",\"server\":\"" + server + "\",\"status\":" + status + "}";
         System.out.println(json);

@@ -24,11 +24,11 @@ public class UdpClient {
     }
 
     public void sendAndReceive(byte[] message, SessionInfo info) {
-        sendAndReceiveWithTimeout(message, info, 1);
+        sendAndReceive(message, info, 1);
     }
 
     /** Sends up to tries times until a reply comes; the reply goes into info. Never throws. */
-    public synchronized void sendAndReceiveWithTimeout(byte[] message, SessionInfo info, int tries) {
+    public synchronized void sendAndReceive(byte[] message, SessionInfo info, int tries) {
         lastSentTime = new Date();
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(TIMEOUT_MS);
