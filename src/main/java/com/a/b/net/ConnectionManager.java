@@ -66,10 +66,9 @@ public class ConnectionManager {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "01fd", false, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
 			if (senddt.getStatus() > 0) {
-				byte[] key = MessageBuilder.parseKey(senddt.getReply(), deviceKey);
 				// Later sendCommand and sendPayload calls build their messages from this field, so
 				// it must be set before them.
-				sessionKey = key;
+				sessionKey = MessageBuilder.parseKey(senddt.getReply(), deviceKey);
 				return sessionKey;
 			} else {
 				senddt.toJson();
@@ -99,12 +98,12 @@ public class ConnectionManager {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "cccc", true, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
 			if (senddt.getStatus() > 0) {
-				String isAuthenticate = MessageBuilder.parseLoginReply(senddt.getReply());
+				String reply = MessageBuilder.parseLoginReply(senddt.getReply());
 				// Success here starts the 120-second window HeartbeatTask checks against
 				// lastHeartbeat.
 				authenticated = true;
 				lastHeartbeat = new Date();
-				return isAuthenticate;
+				return reply;
 			} else {
 				senddt.toJson();
 			}
@@ -117,23 +116,22 @@ public class ConnectionManager {
 	}
 
 	/**
-	 * ping
+	 * logout
 	 * 
 	 * @return isSuccess
 	 */
-	public static boolean pingServer() {
-		boolean isSuccess = true;
+	public static boolean logout() {
 		byte[] message = MessageBuilder.buildLogout();
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "c1cc", true, serverAddress);
 			// Unlike the other sends, this passes a fixed 1 as the tries argument.
 			UdpClient.getInstance().sendAndReceive(message, senddt, 1);
 			if (senddt.getStatus() > 0) {
-				// A reply still clears authentication and lastHeartbeat, so a successful ping
+				// A reply still clears authentication and lastHeartbeat, so a successful logout
 				// forces re-authentication on the next heartbeat tick.
 				authenticated = false;
 				lastHeartbeat = null;
-				return isSuccess;
+				return true;
 			}
 			senddt.toJson();
 		}
@@ -212,13 +210,13 @@ public class ConnectionManager {
 	/**
 	 * 发送数据（带retry参数）
 	 * 
-	 * @param os
+	 * @param content
 	 *            数据文本
 	 * @return 0 未生成报文, 1 失败, 2 成功
 	 */
-	public static int sendCommandWithRetry(String os, int retry) {
+	public static int sendCommandWithRetry(String content, int retry) {
 		int ret = 0;
-		byte[] message = MessageBuilder.buildCommand(sessionKey, os);
+		byte[] message = MessageBuilder.buildCommand(sessionKey, content);
 		if (message != null) {
 			// The "_2" type tag keeps this request distinct from plain sendCommand.
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "8103_2", false, serverAddress);
@@ -236,15 +234,15 @@ public class ConnectionManager {
 	/**
 	 * 发送命令
 	 * 
-	 * @param node
-	 *            节点
-	 * @param command
-	 *            命令文本
+	 * @param frame
+	 *            帧文本
+	 * @param token
+	 *            令牌
 	 * @return 是否成功
 	 */
-	public static boolean sendPayload(String node, String command) {
+	public static boolean sendPayload(String frame, String token) {
 		boolean ret = false;
-		byte[] message = MessageBuilder.buildRequest(sessionKey, node, command);
+		byte[] message = MessageBuilder.buildRequest(sessionKey, frame, token);
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "0403", false, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt);
@@ -260,17 +258,17 @@ public class ConnectionManager {
 	/**
 	 * 发送命令（带retry参数）
 	 * 
-	 * @param node
-	 *            节点
-	 * @param command
-	 *            命令文本
+	 * @param frame
+	 *            帧文本
+	 * @param token
+	 *            令牌
 	 * @param retry
 	 *            传给UDP发送方法的参数
 	 * @return 是否成功
 	 */
-	public static boolean sendPayloadWithRetry(String node, String command, int retry) {
+	public static boolean sendPayloadWithRetry(String frame, String token, int retry) {
 		boolean ret = false;
-		byte[] message = MessageBuilder.buildRequest(sessionKey, node, command);
+		byte[] message = MessageBuilder.buildRequest(sessionKey, frame, token);
 		if (message != null) {
 			SessionInfo senddt = new SessionInfo(message, deviceKey, "0403_2", false, serverAddress);
 			UdpClient.getInstance().sendAndReceive(message, senddt, retry);

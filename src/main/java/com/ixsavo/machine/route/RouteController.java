@@ -190,11 +190,11 @@ public class RouteController {
 
     /**
      * Always returns true. The finally block clears all registration state and stops the
-     * connection and heartbeat even when the ping throws.
+     * connection and heartbeat even when the logout throws.
      */
     public boolean reset() {
         try {
-            ConnectionManager.pingServer();
+            ConnectionManager.logout();
         } catch (Exception ex) {
             ex.printStackTrace();
             return true;
