@@ -26,7 +26,7 @@ public class RouteController {
     private RouteController() {
     }
 
-    private static String localAddress = resolveCatcherAddress();
+    private static String serverAddress = resolveCatcherAddress();
 
     /**
      * Falls back to the fixed address when the host name cannot be resolved; the exception is
@@ -76,7 +76,7 @@ public class RouteController {
     boolean register() {
         boolean res = false;
         // 连接服务器
-        ConnectionManager.connect(deviceId, localAddress, Integer.getInteger("catcher.port", 3345));
+        ConnectionManager.connect(deviceId, serverAddress, Integer.getInteger("catcher.port", 3345));
 
         // 用户登录
         String zkVal = ConnectionManager.authenticateUser(zkKey, secret);
@@ -88,7 +88,7 @@ public class RouteController {
             HeartbeatScheduler.start();
 
             // 加载动态秘钥
-            byte[] loadKeyRes = ConnectionManager.fetchKeyData(localAddress);
+            byte[] loadKeyRes = ConnectionManager.fetchKeyData(serverAddress);
             // Success requires both login and the dynamic key load; a heartbeat already started
             // stays running if the key load fails.
             if (loadKeyRes != null) {
@@ -262,8 +262,8 @@ public class RouteController {
     }
 
     public static String buildFrame(String routeInfo, List<Map<String, Integer>> datas) {
-        int devs = 0;
-        int curr = 0;
+        int routeIndex = 0;
+        int status = 0;
 
         List<Integer> defaultRoute = new ArrayList<>(Collections.nCopies(8, 3));
         List<Integer> resultRoute = new ArrayList<>();
@@ -273,17 +273,17 @@ public class RouteController {
         // -1.
         for (Map<String, Integer> item : datas) {
             if (item instanceof Map) {
-                devs = NumberUtil.toInt(item.get("dev_routeIndex"), -1);
-                if (devs > 8) {
+                routeIndex = NumberUtil.toInt(item.get("dev_routeIndex"), -1);
+                if (routeIndex > 8) {
                     continue;
                 }
-                curr = NumberUtil.toInt(item.get("status"), -1);
-                if (devs == -1) {
-                    devs = 1;
+                status = NumberUtil.toInt(item.get("status"), -1);
+                if (routeIndex == -1) {
+                    routeIndex = 1;
                 }
             }
             // A later entry for the same route overwrites an earlier one.
-            routes.put(devs - 1, curr);
+            routes.put(routeIndex - 1, status);
         }
         for (int i = 0; i < defaultRoute.size(); i++) {
             int val = routes.get(i) == null ? defaultRoute.get(i) : routes.get(i);
