@@ -106,7 +106,7 @@ public class RouteController {
     public String buildAction(SXAction action) {
         String res = null;
 
-        if (this.mockMode) {
+        if (mockMode) {
             switch (action) {
                 case SXActionLeft:
                     res = "030407";
@@ -144,7 +144,7 @@ public class RouteController {
                     res = this.buildLeftFrame();
                     break;
                 case SXActionRight:
-                    res = this.buildRightFrame();
+                    res = buildRightFrame();
                     break;
                 case SXActionFront:
                     res = this.buildFrontFrame();
@@ -222,8 +222,8 @@ public class RouteController {
             System.out.println("获取action动作异常");
             return sendRes;
         }
-        if (this.isReady()) {
-            if (this.mockMode) {
+        if (isReady()) {
+            if (mockMode) {
                 int cmdRes = 0;
                 // Fetch commands use the retrying send with 20 as the retry argument; movement
                 // commands are sent once.
@@ -377,7 +377,7 @@ public class RouteController {
         item.put("status", 0);
         data.add(item);
 
-        return this.buildFrame(routeInfo, data);
+        return buildFrame(routeInfo, data);
     }
 
     public String buildFetchFrame() {
@@ -392,7 +392,7 @@ public class RouteController {
         item.put("status", 0);
         data.add(item);
 
-        return this.buildFrame(routeInfo, data);
+        return buildFrame(routeInfo, data);
     }
 
     public static String buildRightFrame() {
@@ -425,7 +425,7 @@ public class RouteController {
         item.put("status", 0);
         data.add(item);
 
-        return this.buildFrame(routeInfo, data);
+        return buildFrame(routeInfo, data);
     }
 
     public String buildBackFrame() {
@@ -440,6 +440,6 @@ public class RouteController {
         item.put("status", 1);
         data.add(item);
 
-        return this.buildFrame(routeInfo, data);
+        return buildFrame(routeInfo, data);
     }
 }
