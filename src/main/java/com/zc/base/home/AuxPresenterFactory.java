@@ -10,15 +10,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for RechargeAuxPresenter. It builds a new instance every time and keeps no cache.
+ * Dagger factory for WebViewPresenter. It builds a new instance every time and keeps no cache.
  */
-public final class AuxPresenterFactory implements Factory<RechargeAuxPresenter> {
+public final class AuxPresenterFactory implements Factory<WebViewPresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
 
     /**
-     * Provider order must match the RechargeAuxPresenter constructor: api, store, context. The
+     * Provider order must match the WebViewPresenter constructor: api, store, context. The
      * asserts apply only with assertions enabled.
      */
     public AuxPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
@@ -31,21 +31,21 @@ public final class AuxPresenterFactory implements Factory<RechargeAuxPresenter> 
     }
 
     @Override
-    public RechargeAuxPresenter get() {
-        return new RechargeAuxPresenter(apiProvider.get(), storeProvider.get(), contextProvider.get());
+    public WebViewPresenter get() {
+        return new WebViewPresenter(apiProvider.get(), storeProvider.get(), contextProvider.get());
     }
 
     /**
      * Same as get(). Each call returns a distinct presenter.
      */
-    public RechargeAuxPresenter newPresenter() {
-        return new RechargeAuxPresenter(apiProvider.get(),storeProvider.get(),contextProvider.get());
+    public WebViewPresenter newPresenter() {
+        return new WebViewPresenter(apiProvider.get(),storeProvider.get(),contextProvider.get());
     }
 
     /**
      * Static creator with the same argument order as the constructor.
      */
-    public static Factory<RechargeAuxPresenter> create(
+    public static Factory<WebViewPresenter> create(
             Provider<ApiManager> apiProvider,
             Provider<DataStore> storeProvider,
             Provider<Context> contextProvider) {

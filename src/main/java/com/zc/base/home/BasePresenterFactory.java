@@ -10,16 +10,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for RechargeBasePresenter. It creates a new instance on every get() call and
+ * Dagger factory for SettingPresenter. It creates a new instance on every get() call and
  * never reuses one.
  */
-public final class BasePresenterFactory implements Factory<RechargeBasePresenter> {
+public final class BasePresenterFactory implements Factory<SettingPresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
 
     /**
-     * Provider order must match the RechargeBasePresenter constructor: api, store, context. The
+     * Provider order must match the SettingPresenter constructor: api, store, context. The
      * asserts only run when assertions are enabled.
      */
     public BasePresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
@@ -32,22 +32,22 @@ public final class BasePresenterFactory implements Factory<RechargeBasePresenter
     }
 
     @Override
-    public RechargeBasePresenter get() {
-        return new RechargeBasePresenter(apiProvider.get(), storeProvider.get(), contextProvider.get());
+    public SettingPresenter get() {
+        return new SettingPresenter(apiProvider.get(), storeProvider.get(), contextProvider.get());
     }
 
     /**
      * Identical to get(). Each call pulls fresh values from all three providers.
      */
-    public RechargeBasePresenter newPresenter() {
-        return new RechargeBasePresenter(apiProvider.get(),storeProvider.get(),contextProvider.get());
+    public SettingPresenter newPresenter() {
+        return new SettingPresenter(apiProvider.get(),storeProvider.get(),contextProvider.get());
     }
 
     /**
      * Static creator that returns the factory as its interface type. The argument order is the
      * same as the constructor's.
      */
-    public static Factory<RechargeBasePresenter> create(
+    public static Factory<SettingPresenter> create(
             Provider<ApiManager> apiProvider,
             Provider<DataStore> storeProvider,
             Provider<Context> contextProvider) {

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a fresh MainPresenter on every call. It never caches, so each get()
  * pulls new values from all three providers.
  */
-public final class OrderPresenterFactory implements Factory<MainPresenter> {
+public final class MainPresenterFactory implements Factory<MainPresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
@@ -22,7 +22,7 @@ public final class OrderPresenterFactory implements Factory<MainPresenter> {
      * Provider order must match the MainPresenter constructor: api, store, context. The asserts
      * only run when JVM assertions are enabled.
      */
-    public OrderPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
+    public MainPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
         assert apiProvider != null;
         this.apiProvider = apiProvider;
         assert storeProvider != null;
@@ -51,6 +51,6 @@ public final class OrderPresenterFactory implements Factory<MainPresenter> {
             Provider<ApiManager> apiProvider,
             Provider<DataStore> storeProvider,
             Provider<Context> contextProvider) {
-        return new OrderPresenterFactory(apiProvider,storeProvider,contextProvider);
+        return new MainPresenterFactory(apiProvider,storeProvider,contextProvider);
     }
 }

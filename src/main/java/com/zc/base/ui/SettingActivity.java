@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
-import com.zc.base.home.RechargeBasePresenter;
-import com.zc.base.recharge.view.RechargeDetailView;
+import com.zc.base.home.SettingPresenter;
+import com.zc.base.recharge.view.SettingView;
 
 /**
  * The settings screen opened from the hall: its title and a back control.
  */
-public class SettingActivity extends BaseActivity<RechargeBasePresenter> implements RechargeDetailView {
+public class SettingActivity extends BaseActivity<SettingPresenter> implements SettingView {
 
     @Override
     protected void initInject() {

@@ -1,7 +1,7 @@
 package com.zc.base.ui;
 
 import com.zc.base.base.BaseActivityMembersInjector;
-import com.zc.base.home.RechargeBasePresenter;
+import com.zc.base.home.SettingPresenter;
 
 import dagger.MembersInjector;
 
@@ -12,15 +12,15 @@ import javax.inject.Provider;
  * beyond the presenter.
  */
 public final class SettingActivity_MembersInjector implements MembersInjector<SettingActivity> {
-  private final Provider<RechargeBasePresenter> presenterProvider;
+  private final Provider<SettingPresenter> presenterProvider;
 
-  public SettingActivity_MembersInjector(Provider<RechargeBasePresenter> presenterProvider) {
+  public SettingActivity_MembersInjector(Provider<SettingPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<SettingActivity> create(
-      Provider<RechargeBasePresenter> presenterProvider) {
+      Provider<SettingPresenter> presenterProvider) {
     return new SettingActivity_MembersInjector(presenterProvider);
   }
 

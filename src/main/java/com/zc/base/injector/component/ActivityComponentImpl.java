@@ -17,9 +17,9 @@ import com.zc.base.home.InvitePresenter;
 import com.zc.base.home.LoginPresenter;
 import com.zc.base.home.LoginPresenterFactory;
 import com.zc.base.home.MainPresenter;
-import com.zc.base.home.OrderPresenterFactory;
-import com.zc.base.home.RechargeAuxPresenter;
-import com.zc.base.home.RechargeBasePresenter;
+import com.zc.base.home.MainPresenterFactory;
+import com.zc.base.home.WebViewPresenter;
+import com.zc.base.home.SettingPresenter;
 import com.zc.base.home.RechargePresenter;
 import com.zc.base.home.RechargePresenterFactory;
 import com.zc.base.ui.InviteActivity;
@@ -81,11 +81,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<LimitRechargeActivity> limitRechargeActivityInjector;
 
-  private Provider<RechargeAuxPresenter> webViewPresenterProvider;
+  private Provider<WebViewPresenter> webViewPresenterProvider;
 
   private MembersInjector<WebViewActivity> webViewActivityInjector;
 
-  private Provider<RechargeBasePresenter> settingPresenterProvider;
+  private Provider<SettingPresenter> settingPresenterProvider;
 
   private MembersInjector<SettingActivity> settingActivityInjector;
 
@@ -165,7 +165,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // are created fresh without that wrapper.
     this.mainPresenterProvider =
         dagger.internal.DoubleCheck.provider(
-            OrderPresenterFactory.create(
+            MainPresenterFactory.create(
                 apiServiceProvider, repositoryProvider, contextProvider));
 
     this.ffmpegProvider =

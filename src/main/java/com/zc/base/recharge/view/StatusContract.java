@@ -5,7 +5,7 @@ import com.zc.base.base.BaseView;
 public interface StatusContract {
 
     /**
-     * Empty view. RechargeAuxPresenter accepts it but never calls it.
+     * Empty view. WebViewPresenter accepts it but never calls it.
      */
     interface StatusView extends BaseView {
 

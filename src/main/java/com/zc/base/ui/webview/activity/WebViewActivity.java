@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
-import com.zc.base.home.RechargeAuxPresenter;
+import com.zc.base.home.WebViewPresenter;
 import com.zc.base.recharge.view.StatusContract;
 import com.zc.base.ui.recharge.activity.RechargeActivity;
 
@@ -23,7 +23,7 @@ import com.zc.base.ui.recharge.activity.RechargeActivity;
  * In-app browser: loads the "url" extra (uid and token already added by the caller), shows the
  * page title and the loading progress; back goes back in the page, or closes the screen.
  */
-public class WebViewActivity extends BaseActivity<RechargeAuxPresenter> implements StatusContract.StatusView {
+public class WebViewActivity extends BaseActivity<WebViewPresenter> implements StatusContract.StatusView {
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
     @BindView(R.id.tv_title)

@@ -1,7 +1,7 @@
 package com.zc.base.ui.webview.activity;
 
 import com.zc.base.base.BaseActivityMembersInjector;
-import com.zc.base.home.RechargeAuxPresenter;
+import com.zc.base.home.WebViewPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * own to fill here.
  */
 public final class WebViewActivityMembersInjector implements MembersInjector<WebViewActivity> {
-    private final Provider<RechargeAuxPresenter> presenterProvider;
+    private final Provider<WebViewPresenter> presenterProvider;
 
-    public WebViewActivityMembersInjector(Provider<RechargeAuxPresenter> presenterProvider) {
+    public WebViewActivityMembersInjector(Provider<WebViewPresenter> presenterProvider) {
         // Asserts run only when assertions are enabled, so a null provider may otherwise fail only
         // on first injection.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<WebViewActivity> create(Provider<RechargeAuxPresenter> presenterProvider) {
+    public static MembersInjector<WebViewActivity> create(Provider<WebViewPresenter> presenterProvider) {
         return new WebViewActivityMembersInjector(presenterProvider);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zc.base.api.ApiManager;
 import com.zc.base.base.Presenter;
 import com.zc.base.data.DataStore;
-import com.zc.base.recharge.view.RechargeDetailView;
+import com.zc.base.recharge.view.SettingView;
 
 import javax.inject.Inject;
 
@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * Holds its dependencies but takes no action in attachView or detach. It keeps no view and starts
  * no requests.
  */
-public class RechargeBasePresenter implements Presenter<RechargeDetailView> {
+public class SettingPresenter implements Presenter<SettingView> {
     public ApiManager apiService;
     private DataStore dataStore;
     public Context context;
@@ -23,14 +23,14 @@ public class RechargeBasePresenter implements Presenter<RechargeDetailView> {
      * serves them all.
      */
     @Inject
-    public RechargeBasePresenter(ApiManager apiService, DataStore dataStore, Context context) {
+    public SettingPresenter(ApiManager apiService, DataStore dataStore, Context context) {
         this.apiService = apiService;
         this.dataStore = dataStore;
         this.context = context;
     }
 
     @Override
-    public void attachView(RechargeDetailView view) {
+    public void attachView(SettingView view) {
 
     }
 

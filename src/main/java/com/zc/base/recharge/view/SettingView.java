@@ -5,5 +5,5 @@ import com.zc.base.base.BaseView;
 /**
  * Marker view with no methods beyond BaseView. Its presenter never calls it.
  */
-public interface RechargeDetailView extends BaseView {
+public interface SettingView extends BaseView {
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 /**
  * Holds its dependencies but ignores the attached view. attachView and detach are both no-ops.
  */
-public class RechargeAuxPresenter implements Presenter<StatusContract.StatusView> {
+public class WebViewPresenter implements Presenter<StatusContract.StatusView> {
     public ApiManager apiService;
     private DataStore dataStore;
     public Context context;
@@ -21,7 +21,7 @@ public class RechargeAuxPresenter implements Presenter<StatusContract.StatusView
      * Takes the same three dependencies as the other presenters, so it shares their providers.
      */
     @Inject
-    public RechargeAuxPresenter(ApiManager apiService, DataStore dataStore, Context context) {
+    public WebViewPresenter(ApiManager apiService, DataStore dataStore, Context context) {
         this.apiService = apiService;
         this.dataStore = dataStore;
         this.context = context;
