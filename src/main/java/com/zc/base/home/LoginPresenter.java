@@ -37,7 +37,7 @@ import com.zc.base.bean.uc.UCResponse;
 import com.zc.base.bean.uc.UCWechatLoginData;
 import com.zc.base.data.DataStore;
 import com.zc.base.data.prefs.ConfigUtils;
-import com.zc.base.recharge.view.PaymentView;
+import com.zc.base.recharge.view.LoginView;
 import com.zc.base.injector.ActivityScope;
 import com.zc.base.thirdplatform.App;
 import com.zc.base.thirdplatform.gson.GsonManager;
@@ -61,13 +61,13 @@ import rx.functions.Action1;
 /**
  * Presenter for the sign-in flow: WeChat or mobile code login, then a session login, then a
  * NetEase login, then an RongIM connect, and finally loading the member profile into Realm and
- * ConfigUtils. Every step reports back through view.showPaymentStatus(status, flag). The flag is
+ * ConfigUtils. Every step reports back through view.showLoginStatus(status, flag). The flag is
  * false for failures before the member info request and true from loadMemberInfo on.
  */
 @ActivityScope
-public class LoginPresenter implements Presenter<PaymentView> {
+public class LoginPresenter implements Presenter<LoginView> {
     private ApiManager apiService;
-    private PaymentView view;
+    private LoginView view;
     /**
      * Every request made by this presenter is added here so that detach() can cancel it. The list
      * is never cleared, so it keeps growing for as long as the presenter lives.
@@ -85,7 +85,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
     }
 
     @Override
-    public void attachView(@NonNull PaymentView view) {
+    public void attachView(@NonNull LoginView view) {
         this.view = view;
     }
 
@@ -177,7 +177,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                 public void onTokenIncorrect() {
                                     ConfigUtils.remove(context, "neteaseToken");
                                     showError(context.getString(R.string.tip_login_error));
-                                    view.showPaymentStatus(-1, false);
+                                    view.showLoginStatus(-1, false);
                                 }
 
                                 @Override
@@ -196,7 +196,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                 public void onError(RongIMClient.ErrorCode errorCode) {
                                     Log.e("LoginPresenter", "ErrorCode() called with: throwable = [" + errorCode + "]");
                                     showError(context.getString(R.string.tip_login_error) + ": " + errorCode);
-                                    view.showPaymentStatus(-1, false);
+                                    view.showLoginStatus(-1, false);
                                 }
                             });
                         } else {
@@ -232,7 +232,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                     break;
                             }
                             showError(errorStr);
-                            view.showPaymentStatus(loginData == null ? -1 : loginData.getStatus(), false);
+                            view.showLoginStatus(loginData == null ? -1 : loginData.getStatus(), false);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -243,7 +243,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
                     public void handleError(Throwable throwable) {
                         LogUtil.e("LoginPresenter", throwable);
-                        view.showPaymentStatus(-1, false);
+                        view.showLoginStatus(-1, false);
                         showError(NetworkUtils.isNetworkAvailable(context) ? context.getString(R.string.tip_login_error)
                                 : context.getString(R.string.network_no_useable));
                     }
@@ -390,7 +390,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                 view.showLoading();
                                 // memberData is known to be non-null with status 1 here, so this
                                 // always reports status 1 with the post-member-info flag.
-                                view.showPaymentStatus(memberData == null ? -1 : memberData.getStatus(), true);
+                                view.showLoginStatus(memberData == null ? -1 : memberData.getStatus(), true);
                             }
                             ConfigUtils.put(context, "server_module", memberData.getServer_module());
                         } else {
@@ -401,7 +401,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             // path.
                             ConfigUtils.put(App.getInstance().getContext(), "neteaseUid", "");
                             ConfigUtils.put(App.getInstance().getContext(), "neteaseToken", "");
-                            view.showPaymentStatus(-1, true);
+                            view.showLoginStatus(-1, true);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -412,7 +412,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
                     public void handleError(Throwable throwable) {
                         Log.e("LoginPresenter", "error: " + throwable.getMessage());
-                        view.showPaymentStatus(-1, true);
+                        view.showLoginStatus(-1, true);
                         showError(NetworkUtils.isNetworkAvailable(context) ? context.getString(R.string.get_userinfo_error)
                                 : context.getString(R.string.network_no_useable));
                         ConfigUtils.put(App.getInstance().getContext(), "neteaseUid", "");
@@ -525,7 +525,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                         public void handleLogin(LoginData loginData) {
                             if (loginData == null) {
                                 showError(context.getString(R.string.tip_login_error));
-                                view.showPaymentStatus(-1, false);
+                                view.showLoginStatus(-1, false);
                             } else if (loginData.getStatus() == 1) {
                                 String zcuid = loginData.getZcid();
                                 String uid = loginData.getUid();
@@ -547,7 +547,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                 } else {
                                     showError(context.getString(R.string.server_no_status) + ": " + loginData.getStatus());
                                 }
-                                view.showPaymentStatus(loginData.getStatus(), false);
+                                view.showLoginStatus(loginData.getStatus(), false);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -558,7 +558,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
 
                         public void handleError(Throwable throwable) {
                             Log.e("LoginPresenter", "call: " + throwable.getMessage());
-                            view.showPaymentStatus(-1, false);
+                            view.showLoginStatus(-1, false);
                             showError(NetworkUtils.isNetworkAvailable(context) ? context.getString(R.string.tip_login_error)
                                     : context.getString(R.string.network_no_useable));
                         }
@@ -570,7 +570,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                 public void onTokenIncorrect() {
                     ConfigUtils.remove(context, "neteaseToken");
                     showError(context.getString(R.string.tip_login_error));
-                    view.showPaymentStatus(-1, false);
+                    view.showLoginStatus(-1, false);
                 }
 
                 @Override
@@ -586,7 +586,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.e("LoginPresenter", "ErrorCode() called with: throwable = [" + errorCode + "]");
                     showError(context.getString(R.string.tip_login_error) + ": " + errorCode);
-                    view.showPaymentStatus(-1, false);
+                    view.showLoginStatus(-1, false);
                 }
             };
             RongIMClient.connect(ConfigUtils.get(App.getInstance().getContext(), "neteaseToken"), connectCallback);
@@ -643,7 +643,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                         if (uCResponse == null || uCResponse.getCode() != 0) {
                             // A null answer shows the generic login error, as the WeChat path does.
                             showError(uCResponse == null ? context.getString(R.string.tip_login_error) : uCResponse.getMsg());
-                            view.showPaymentStatus(-1, false);
+                            view.showLoginStatus(-1, false);
                         } else {
                             String uc_uid = uCResponse.getData().getUId();
                             String uc_token = uCResponse.getData().getAuthkey();
@@ -666,7 +666,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                     }
 
                     public void handleError(Throwable throwable) {
-                        view.showPaymentStatus(-1, false);
+                        view.showLoginStatus(-1, false);
                         showError(context.getString(R.string.tip_login_error));
                         Log.e("LoginPresenter", "call: " + throwable);
                     }

@@ -20,7 +20,7 @@ import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
 import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.home.LoginPresenter;
-import com.zc.base.recharge.view.PaymentView;
+import com.zc.base.recharge.view.LoginView;
 import com.zc.base.utils.ToastUtils;
 import com.zc.base.widget.dialog.LoadingDialog;
 
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * 手机号密码登陆
  */
 
-public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements PaymentView {
+public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
     /**
      * Base phone login screen. getLayout returns 0 here, so subclasses such as WechatLoginActivity
      * must give the layout.
@@ -323,7 +323,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     @Override
-    public void showPaymentStatus(int traced, boolean initiated) {
+    public void showLoginStatus(int traced, boolean initiated) {
     }
 
     @Override

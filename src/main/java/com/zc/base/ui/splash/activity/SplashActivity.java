@@ -18,7 +18,7 @@ import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
 import com.zc.base.data.prefs.ConfigUtils;
 import com.zc.base.home.LoginPresenter;
-import com.zc.base.recharge.view.PaymentView;
+import com.zc.base.recharge.view.LoginView;
 import com.zc.base.thirdplatform.App;
 import com.zc.base.utils.ActivityUtils;
 
@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * Splash screen that either shows a screen ad or goes straight to login and the main screen; it is
  * also the ad's target, relaunched with "is_target" set.
  */
-public class SplashActivity extends BaseActivity<LoginPresenter> implements PaymentView {
+public class SplashActivity extends BaseActivity<LoginPresenter> implements LoginView {
     public boolean resumed = false;
     @BindView(R.id.skip_view)
     TextView skipView;
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
     }
 
     @Override
-    public void showPaymentStatus(final int status, final boolean switchAccountActivty) {
+    public void showLoginStatus(final int status, final boolean switchAccountActivty) {
         // Navigation waits presenter.getRetryInterval() on the app-wide handler; the runnable
         // holds this activity until it runs.
         App.getInstance().getHandler().postDelayed(new Runnable() {
