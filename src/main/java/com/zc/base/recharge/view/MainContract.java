@@ -7,9 +7,9 @@ public interface MainContract {
 
     interface MainView extends BaseView {
         /**
-         * Receives the loaded data along with an int bgAnim value passed alongside it.
+         * Receives a loaded page with its index: 1 for the first page, 2 for the next.
          */
-        void showMainData(MainBean list,int bgAnim);
+        void showMainData(MainBean data,int index);
     }
 
 }

@@ -5,9 +5,9 @@ import com.zc.base.base.BaseView;
 public interface ToggleContract {
     interface ToggleView extends BaseView {
         /**
-         * Receives the new toggle state as a boolean.
+         * Receives whether the limit recharge offer is on.
          */
-        void onToggled(boolean action);
+        void onToggled(boolean limitOn);
     }
 
 }
