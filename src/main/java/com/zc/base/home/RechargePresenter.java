@@ -92,7 +92,7 @@ public class RechargePresenter implements Presenter<PayResultView> {
     /**
      * 创建订单
      */
-    public void createOrder(String productId, String platfromId, final int paymentChannel) {
+    public void createOrder(String productId, String paymentChannel, final int savePaymentChannel) {
         // Requires a Session row in the store. The live token from it authenticates the order
         // request.
         String liveToken = dataStore.load(Session.class).getLiveToken();
@@ -122,10 +122,7 @@ public class RechargePresenter implements Presenter<PayResultView> {
                                 // Payment starts only when the server returns status 1. Any other
                                 // status hides the loading view and shows the failure toast.
                                 if (bean != null && bean.getStatus() == 1) {
-                                    // platfromId is passed as startPayment's String
-                                    // paymentChannel, and the int paymentChannel becomes
-                                    // savePaymentChannel.
-                                    startPayment(context, bean, AppConfig.getPayUrl(context), platfromId, paymentChannel);
+                                    startPayment(context, bean, AppConfig.getPayUrl(context), paymentChannel, savePaymentChannel);
                                 } else {
                                     Log.e("RechargePresenter", "onNext: " + (bean == null ? null : bean.getStatus()));
                                     view.hideLoading();
@@ -209,17 +206,17 @@ public class RechargePresenter implements Presenter<PayResultView> {
     }
 
     /**
-     * i is paired with TimeUnit.SECONDS, so it counts seconds. Each call issues one request and
+     * delaySeconds is how long the request waits. Each call issues one request and
      * adds one to retryCount.
      */
-    private void queryOrderStatus(Activity activity, int i) {
+    private void queryOrderStatus(Activity activity, int delaySeconds) {
         // The counter is incremented before the request. The fifth call is therefore the last one
         // that can retry nothing further.
         retryCount++;
         String liveToken = dataStore.load(Session.class).getLiveToken();
         Subscription subscription = apiService
                 .checkOrderStatus(liveToken ,orderId)
-                .delay(i, TimeUnit.SECONDS)
+                .delay(delaySeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OrderStatusBean>() {
                     @Override
