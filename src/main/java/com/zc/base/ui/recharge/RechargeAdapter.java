@@ -56,18 +56,18 @@ public class RechargeAdapter extends BaseAdapter {
 			// constructor.
 			convertView = App.getInstance().getLayoutInflater().inflate(R.layout.item_charge, parent, false);
 			holder = new ViewHolder();
-			holder.moneyText = (TextView) convertView.findViewById(R.id.tv_charge);
-			holder.topText = (TTFTextView) convertView.findViewById(R.id.tv_top);
-			holder.bottomText = (TTFTextView) convertView.findViewById(R.id.tv_bottom);
-			holder.rebateIcon = (ImageView) convertView.findViewById(R.id.iv_rebate);
-			holder.strenText = (TTFTextView) convertView.findViewById(R.id.tv_stren);
-			holder.ticketLayout = (LinearLayout) convertView.findViewById(R.id.ll_str);
+			holder.moneyText = convertView.findViewById(R.id.tv_charge);
+			holder.topText = convertView.findViewById(R.id.tv_top);
+			holder.bottomText = convertView.findViewById(R.id.tv_bottom);
+			holder.rebateIcon = convertView.findViewById(R.id.iv_rebate);
+			holder.ticketText = convertView.findViewById(R.id.tv_stren);
+			holder.ticketLayout = convertView.findViewById(R.id.ll_str);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Fails fast on a non-numeric price
-		int integerAmout = Integer.parseInt(rechargeBeans.get(position).getCost_money());
+		int integerAmount = Integer.parseInt(rechargeBeans.get(position).getCost_money());
 		holder.topText.setText(rechargeBeans.get(position).getAmount());
 		String ticket = rechargeBeans.get(position).getTicket_number();
 		if (TextUtils.isEmpty(ticket)) {
@@ -76,7 +76,7 @@ public class RechargeAdapter extends BaseAdapter {
 			holder.ticketLayout.setVisibility(View.INVISIBLE);
 		} else {
 			holder.ticketLayout.setVisibility(View.VISIBLE);
-			holder.strenText.setText(ticket);
+			holder.ticketText.setText(ticket);
 			
 		}
 		// Only the exact string "0" hides the rebate. A null rebate shows "+null".
@@ -98,7 +98,7 @@ public class RechargeAdapter extends BaseAdapter {
 		TTFTextView topText;
 		TTFTextView bottomText;
 		ImageView rebateIcon;
-		TTFTextView strenText;
+		TTFTextView ticketText;
 		LinearLayout ticketLayout;
 	}
 }

@@ -62,19 +62,19 @@ public class LimitRechargeActivity extends BaseActivity<RechargePresenter> imple
 
   private void showOrderInfo(){
     orderId=limit.getOrderid();
-    String m=String.valueOf(limit.getAmount());
-    String d=String.valueOf(limit.getDiamond());
+    String amount=String.valueOf(limit.getAmount());
+    String diamond=String.valueOf(limit.getDiamond());
     // For amount 6 and diamond 60 the text is "6元=60娃娃币". Characters 0..1 and 3..5 get colored and
     // enlarged.
-    SpannableString ss = new SpannableString(m+"元="+d+"娃娃币");
+    SpannableString ss = new SpannableString(amount+"元="+diamond+"娃娃币");
     ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.parseColor("#f84040"));
     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#f84040"));
     // The second span starts after the two characters "元="
-    ss.setSpan(fcs1, 0, m.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    ss.setSpan(fcs2, m.length()+2, m.length()+2+d.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    ss.setSpan(new AbsoluteSizeSpan(30, true), 0, m.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    ss.setSpan(fcs1, 0, amount.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    ss.setSpan(fcs2, amount.length()+2, amount.length()+2+diamond.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    ss.setSpan(new AbsoluteSizeSpan(30, true), 0, amount.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     // The size is 30 dip, since the second argument marks the value as dip.
-    ss.setSpan(new AbsoluteSizeSpan(30, true), m.length()+2, m.length()+2+d.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    ss.setSpan(new AbsoluteSizeSpan(30, true), amount.length()+2, amount.length()+2+diamond.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     tv_msg.setText(ss);
   }
 

@@ -182,9 +182,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     final CenteredDialog centerDialog = new CenteredDialog (this, R.layout.view_registration_dialog, R.style.dialog_tran);
     centerDialog.show();
     centerDialog.setCancelable(true);
-    Button registration = (Button)centerDialog.findViewById(R.id.btn_pos);
-    TextView title = (TextView)centerDialog.findViewById(R.id.txt_title);
-    TextView txtmsg= (TextView)centerDialog.findViewById(R.id.txt_msg);
+    Button registration = centerDialog.findViewById(R.id.btn_pos);
+    TextView title = centerDialog.findViewById(R.id.txt_title);
+    TextView txtmsg= centerDialog.findViewById(R.id.txt_msg);
     txtmsg.setText(getString(R.string.tips_wallet_dialog));
     title.setText(R.string.tip_tip);
     registration.setText(R.string.ysf_ok);
