@@ -24,7 +24,7 @@ public class IAppPayManager {
      * LANDSCAPE is 0, the same value as ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. PORTRAIT is 1
      * and SENSOR_LANDSCAPE is 6.
      */
-    public static final int LANDSCAPE = 0;
+    public static final int LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     public static final int PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     public static final int SENSOR_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 

@@ -24,6 +24,7 @@ import com.zc.base.recharge.view.PayResultView;
 import com.zc.base.utils.ToastUtils;
 import com.zc.base.widget.dialog.LoadingDialog;
 import com.zennetro.three.bus.BusProvider;
+import com.zennetro.three.pay.IAppPayManager;
 
 /**
  * Confirms a single fixed-price recharge offer, whose order id comes from the presenter's
@@ -106,7 +107,7 @@ public class LimitRechargeActivity extends BaseActivity<RechargePresenter> imple
       + "&appid=" + "YOUR_IAPPPAY_APP_ID";
     Intent intent = new Intent();
     intent.setClassName(this, "com.zennetro.three.pay.IAppPayActivity");
-    intent.putExtra("screenOrientation", 1);
+    intent.putExtra("screenOrientation", IAppPayManager.PORTRAIT);
     intent.putExtra("iapppayAppId", "YOUR_IAPPPAY_APP_ID");
     intent.putExtra("requestParam", requestparam);
     // Request code 18 must match the check in onActivityResult.

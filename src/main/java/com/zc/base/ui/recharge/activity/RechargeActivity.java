@@ -25,6 +25,7 @@ import com.zc.base.utils.ToastUtils;
 import com.zc.base.widget.CenteredDialog;
 import com.zc.base.widget.dialog.LoadingDialog;
 import com.zennetro.three.bus.BusProvider;
+import com.zennetro.three.pay.IAppPayManager;
 
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
       + "&appid=" + "YOUR_IAPPPAY_APP_ID";
     Intent intent = new Intent();
     intent.setClassName(this, "com.zennetro.three.pay.IAppPayActivity");
-    intent.putExtra("screenOrientation", 1);
+    intent.putExtra("screenOrientation", IAppPayManager.PORTRAIT);
     intent.putExtra("iapppayAppId", "YOUR_IAPPPAY_APP_ID");
     intent.putExtra("requestParam", requestparam);
     // Request code 18 must match onActivityResult.
