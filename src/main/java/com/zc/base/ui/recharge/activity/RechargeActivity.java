@@ -25,6 +25,7 @@ import com.zc.base.utils.ToastUtils;
 import com.zc.base.widget.CenteredDialog;
 import com.zc.base.widget.dialog.LoadingDialog;
 import com.zennetro.three.bus.BusProvider;
+import com.zennetro.three.pay.IAppPayManager;
 
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
       + "&appid=" + "YOUR_IAPPPAY_APP_ID";
     Intent intent = new Intent();
     intent.setClassName(this, "com.zennetro.three.pay.IAppPayActivity");
-    intent.putExtra("screenOrientation", 1);
+    intent.putExtra("screenOrientation", IAppPayManager.PORTRAIT);
     intent.putExtra("iapppayAppId", "YOUR_IAPPPAY_APP_ID");
     intent.putExtra("requestParam", requestparam);
     // Request code 18 must match onActivityResult.
@@ -182,9 +183,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     final CenteredDialog centerDialog = new CenteredDialog (this, R.layout.view_registration_dialog, R.style.dialog_tran);
     centerDialog.show();
     centerDialog.setCancelable(true);
-    Button registration = (Button)centerDialog.findViewById(R.id.btn_pos);
-    TextView title = (TextView)centerDialog.findViewById(R.id.txt_title);
-    TextView txtmsg= (TextView)centerDialog.findViewById(R.id.txt_msg);
+    Button registration = centerDialog.findViewById(R.id.btn_pos);
+    TextView title = centerDialog.findViewById(R.id.txt_title);
+    TextView txtmsg= centerDialog.findViewById(R.id.txt_msg);
     txtmsg.setText(getString(R.string.tips_wallet_dialog));
     title.setText(R.string.tip_tip);
     registration.setText(R.string.ysf_ok);
