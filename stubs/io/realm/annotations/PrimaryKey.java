@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stands in for Realm's @PrimaryKey: marks the field that Realm.b(obj) upserts by. */
+/** Stands in for Realm's @PrimaryKey: marks the field that Realm.copyToRealmOrUpdate(obj) upserts by. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface PrimaryKey {

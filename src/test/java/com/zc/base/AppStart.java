@@ -69,7 +69,7 @@ public class AppStart {
         sdkSession.setUId(member.ucUid);
         sdkSession.setSession(member.session);
         sdkSession.setAutkey(member.authkey);
-        App.getInstance().getAppComponent().getRepository().getRealm().a((Realm.Transaction) realm -> realm.b(sdkSession));
+        App.getInstance().getAppComponent().getRepository().getRealm().executeTransaction(realm -> realm.copyToRealmOrUpdate(sdkSession));
         ConfigUtils.put(App.getInstance(), "neteaseToken", member.nimToken);
         ConfigUtils.put(App.getInstance(), "express", System.currentTimeMillis() + 3600000);
         Application app = RuntimeEnvironment.getApplication();

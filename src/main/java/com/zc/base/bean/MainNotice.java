@@ -1,15 +1,15 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
-import io.realm.n;
+import io.realm.MainNoticeRealmProxyInterface;
 
 /**
  * Notice row stored through Realm. Every getter and setter goes through the matching
  * realmGet$/realmSet$ accessor rather than the field.
  */
-public class MainNotice extends ae implements n{
+public class MainNotice extends RealmObject implements MainNoticeRealmProxyInterface{
 
     /**
      * Realm primary key. Two instances with the same id refer to the same stored row.

@@ -1,14 +1,14 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.p;
+import io.realm.NewActivityRealmProxyInterface;
 
 /**
  * Activity row stored through Realm, keyed by a String id. All values, including times, sort and
  * flags, are kept as strings exactly as assigned.
  */
-public class NewActivity extends ae implements p{
+public class NewActivity extends RealmObject implements NewActivityRealmProxyInterface{
 
     /**
      * Realm primary key. A String id means an object that reuses an existing id refers to the same

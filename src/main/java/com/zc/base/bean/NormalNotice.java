@@ -1,14 +1,14 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
-import io.realm.r;
+import io.realm.NormalNoticeRealmProxyInterface;
 
 /**
  * Same fields and key layout as MainNotice, stored as a separate Realm type with its own table.
  */
-public class NormalNotice extends ae implements r {
+public class NormalNotice extends RealmObject implements NormalNoticeRealmProxyInterface {
 
     /**
      * Realm primary key. Ids only need to be unique within this type.

@@ -1,15 +1,15 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
-import io.realm.t;
+import io.realm.NoticeRealmProxyInterface;
 
 /**
  * Notice row keyed by a String id. Unlike MainNotice and NormalNotice, it has no buttion or ispush
  * fields.
  */
-public class Notice extends ae implements t{
+public class Notice extends RealmObject implements NoticeRealmProxyInterface{
 
     @PrimaryKey
     private String id;

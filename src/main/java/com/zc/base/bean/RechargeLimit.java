@@ -1,12 +1,12 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
-import io.realm.ak;
+import io.realm.RealmObject;
+import io.realm.RechargeLimitRealmProxyInterface;
 
 /**
  * 充值开关
  */
-public class RechargeLimit extends ae implements ak{
+public class RechargeLimit extends RealmObject implements RechargeLimitRealmProxyInterface{
 
     /**
      * Switch value held as an int. Its meaning comes from whatever sets it.

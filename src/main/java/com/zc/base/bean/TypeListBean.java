@@ -1,13 +1,13 @@
 package com.zc.base.bean;
 
-import io.realm.ae;
-import io.realm.ar;
+import io.realm.RealmObject;
+import io.realm.TypeListBeanRealmProxyInterface;
 
 /**
  * Category entry stored through Realm, with no primary key. Field names must match the
  * realmGet$/realmSet$ accessors below.
  */
-public class TypeListBean extends ae implements ar {
+public class TypeListBean extends RealmObject implements TypeListBeanRealmProxyInterface {
     /**
      * Public accessors name this value "ad_id". Only the stored field and its realm accessors use
      * tuia_id.

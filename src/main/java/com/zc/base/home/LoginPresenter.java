@@ -163,10 +163,10 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             session.setLiveToken(liveToken);
                             session.setLiveUid(liveUid);
                             session.setYunxinToken(neteaseToken);
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.b(session);
+                                    realm.copyToRealmOrUpdate(session);
                                 }
                             });
 
@@ -296,47 +296,47 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                     notice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(notice.getRoomData()));
                                 }
                             }
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     //保存用户信息
-                                    realm.b(memberData.getInfo());
+                                    realm.copyToRealmOrUpdate(memberData.getInfo());
                                     //保存登录弹窗
                                     if (mainNotice != null) {
-                                        realm.b(mainNotice);
+                                        realm.copyToRealmOrUpdate(mainNotice);
                                     }
                                     //保存公告
-                                    realm.b(memberData.getNew_official_notice());
+                                    realm.copyToRealmOrUpdate(memberData.getNew_official_notice());
 
                                     //充值折扣信息
-                                    realm.a(memberData.getRecharge_discount());
+                                    realm.copyToRealm(memberData.getRecharge_discount());
 
                                     //活动列表
                                     List<NewActivity> newActivitiesList = memberData.getNew_activity_list();
                                     if (newActivitiesList != null && newActivitiesList.size() > 0)
                                         for (NewActivity newActivity : newActivitiesList) {
-                                            realm.b(newActivity);
+                                            realm.copyToRealmOrUpdate(newActivity);
                                         }
 
                                     //btn_pop列表
                                     List<NormalNotice> popLists = memberData.getPop_list();
                                     if (popLists != null && popLists.size() > 0)
                                         for (NormalNotice mainNotice : popLists) {
-                                            realm.b(mainNotice);
+                                            realm.copyToRealmOrUpdate(mainNotice);
                                         }
 
                                     //首页banner
                                     if (memberData.getNotice_list() != null)
                                         for (Notice notice : memberData.getNotice_list()) {
                                             notice.setRoomDataString(GsonManager.getInstance().getGsonDefault().toJson(notice.getRoomData()));
-                                            realm.b(notice);
+                                            realm.copyToRealmOrUpdate(notice);
                                         }
 
                                     //分类列表
                                     List<TypeListBean> listBeen = memberData.getType_list();
                                     if (listBeen != null && listBeen.size() > 0)
                                         for (TypeListBean typeListBean : listBeen) {
-                                            realm.a(typeListBean);
+                                            realm.copyToRealm(typeListBean);
                                         }
                                 }
                             });
@@ -376,12 +376,12 @@ public class LoginPresenter implements Presenter<PaymentView> {
                                     dataStore.deleteAll(RechargeBean.class);
                                 }
                             }
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     if (purse_consume != null && purse_consume.size() > 0)
                                         for (RechargeBean bean : purse_consume) {
-                                            realm.b(bean);
+                                            realm.copyToRealmOrUpdate(bean);
                                         }
                                 }
                             });
@@ -692,10 +692,10 @@ public class LoginPresenter implements Presenter<PaymentView> {
         sdkSession.setAutkey(uc_token);
         sdkSession.setSession(uc_session);
         sdkSession.setUId(uc_uid);
-        dataStore.getRealm().a(new Realm.Transaction() {
+        dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(sdkSession);
+                realm.copyToRealmOrUpdate(sdkSession);
             }
         });
     }

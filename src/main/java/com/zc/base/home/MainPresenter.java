@@ -539,10 +539,10 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             // starts the animation. Any other status shows a failure toast and
                             // leaves signed false, so the user can tap again.
                             if (status.getStatus() == 1) {
-                                repository.getRealm().a(new Realm.Transaction() {
+                                repository.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo=realm.where(UserInfo.class).b();
+                                        UserInfo userInfo=realm.where(UserInfo.class).findFirst();
                                         userInfo.setDiamond(status.getDiamond());
                                     }
                                 });

@@ -235,10 +235,10 @@ public class RechargePresenter implements Presenter<PayResultView> {
                             ToastUtils.show(activity, activity.getString(R.string.tip_pay_success));
                             // Writes the new diamond count and ticket total into the first stored
                             // UserInfo inside a transaction. Both are stored as strings.
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo info = realm.a(UserInfo.class).b();
+                                    UserInfo info = realm.where(UserInfo.class).findFirst();
                                     info.setDiamond(String.valueOf(bean.getChange().getMember().getDiamond()));
                                     info.setAll_ticket_number(String.valueOf(bean.getAll_ticket_number()));
                                 }

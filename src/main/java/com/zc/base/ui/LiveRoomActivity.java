@@ -97,7 +97,7 @@ import com.zennetro.three.glide.ThreeImageLoader;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
-import io.realm.x;
+import io.realm.Realm;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
@@ -292,11 +292,11 @@ public class LiveRoomActivity extends SWBaseActivity
                                 if (ticketText != null && status.getAll_ticket_number() >= 0)
                                     ticketText.setText("强爪券：" + status.getAll_ticket_number());
                                 //更新本地数据
-                                dbManager.getRealm().a(new x.a_2() {
+                                dbManager.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void a(x realm) {
-                                        UserInfo model = realm.a(UserInfo.class)
-                                                .b();
+                                    public void execute(Realm realm) {
+                                        UserInfo model = realm.where(UserInfo.class)
+                                                .findFirst();
                                         model.setDiamond(status.getDiamond_total());
                                         if (status.getAll_ticket_number() >= 0)
                                             model.setAll_ticket_number(String.valueOf(status.getAll_ticket_number()));
@@ -1046,11 +1046,11 @@ public class LiveRoomActivity extends SWBaseActivity
                                 // start buttons are disabled.
                                 sendRoomMessage("3");
                                 progressBar.setProgress(100);
-                                dbManager.getRealm().a(new x.a_2() {
+                                dbManager.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void a(x realm) {
-                                        UserInfo model = realm.a(UserInfo.class)
-                                                .b();
+                                    public void execute(Realm realm) {
+                                        UserInfo model = realm.where(UserInfo.class)
+                                                .findFirst();
                                         model.setDiamond(status.getDiamond());
                                         if (status.getAll_ticket_number() >= 0)
                                             model.setAll_ticket_number(String.valueOf(status.getAll_ticket_number()));
@@ -1294,11 +1294,11 @@ public class LiveRoomActivity extends SWBaseActivity
                                 startImage.setVisibility(View.GONE);
                             ToastUtils.show(LiveRoomActivity.this, "连接失败，已返还您的娃娃币");
                             //更新本地数据
-                            dbManager.getRealm().a(new x.a_2() {
+                            dbManager.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(x realm) {
-                                    UserInfo model = realm.a(UserInfo.class)
-                                            .b();
+                                public void execute(Realm realm) {
+                                    UserInfo model = realm.where(UserInfo.class)
+                                            .findFirst();
                                     model.setDiamond(status.getDiamond());
                                     if (status.getAll_ticket_number() >= 0)
                                         model.setAll_ticket_number(String.valueOf(status.getAll_ticket_number()));
@@ -1931,11 +1931,11 @@ public class LiveRoomActivity extends SWBaseActivity
                                     public void handleRoomStatus(final RoomStatusBean status) {
 
                                         //更新本地数据
-                                        dbManager.getRealm().a(new x.a_2() {
+                                        dbManager.getRealm().executeTransaction(new Realm.Transaction() {
                                             @Override
-                                            public void a(x realm) {
-                                                UserInfo model = realm.a(UserInfo.class)
-                                                        .b();
+                                            public void execute(Realm realm) {
+                                                UserInfo model = realm.where(UserInfo.class)
+                                                        .findFirst();
                                                 model.setDiamond(status.getDiamond());
                                                 if (status.getAll_ticket_number() >= 0)
                                                     model.setAll_ticket_number(String.valueOf(status.getAll_ticket_number()));

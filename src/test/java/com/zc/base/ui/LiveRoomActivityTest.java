@@ -101,11 +101,11 @@ public class LiveRoomActivityTest {
         info.setIcon("");
         info.setDiamond("0");
         info.setAll_ticket_number("2");
-        App.getInstance().getAppComponent().getRepository().getRealm().a(new Realm.Transaction() {
+        App.getInstance().getAppComponent().getRepository().getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(session);
-                realm.b(info);
+                realm.copyToRealmOrUpdate(session);
+                realm.copyToRealmOrUpdate(info);
             }
         });
         ConfigUtils.put(App.getInstance(), "game_log_url", "http://127.0.0.1:18080/page/gamelog");

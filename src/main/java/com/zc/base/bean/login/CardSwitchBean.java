@@ -1,14 +1,14 @@
 package com.zc.base.bean.login;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.d;
+import io.realm.CardSwitchBeanRealmProxyInterface;
 
 /**
  * Persisted Realm object keyed by type; accessors route through realmGet$/realmSet$ so reads and
  * writes go to the managed copy once stored.
  */
-public class CardSwitchBean extends ae implements d {
+public class CardSwitchBean extends RealmObject implements CardSwitchBeanRealmProxyInterface {
     /**
      * Primary key, so two entries with the same type replace each other on insert-or-update.
      */

@@ -1,14 +1,14 @@
 package com.zc.base.bean.login;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.g;
+import io.realm.ClassifyBeanRealmProxyInterface;
 
 /**
  * Realm-persisted category entry keyed by type; getters and setters go through realmGet$/realmSet$
  * so they reach managed storage rather than only the plain fields.
  */
-public class ClassifyBean extends ae implements g {
+public class ClassifyBean extends RealmObject implements ClassifyBeanRealmProxyInterface {
     /**
      * Primary key; entries sharing a type overwrite one another when saved with insert-or-update.
      */

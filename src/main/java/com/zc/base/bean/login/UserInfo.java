@@ -2,9 +2,9 @@ package com.zc.base.bean.login;
 
 import android.text.TextUtils;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.at;
+import io.realm.UserInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * plain object. Most values stay Strings exactly as received, so callers parse numbers such as
  * cash, diamond, fans or integral themselves and must expect null.
  */
-public class UserInfo extends ae implements Serializable, at {
+public class UserInfo extends RealmObject implements Serializable, UserInfoRealmProxyInterface {
     /**
      * Keep this value fixed. Changing it makes previously serialized copies fail to deserialize
      * with InvalidClassException.

@@ -1,14 +1,14 @@
 package com.zc.base.bean.notice;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.l;
+import io.realm.HttpNoticeBeanRealmProxyInterface;
 
 /**
  * Realm model for a notice. dateline is the primary key, so two notices with the same dateline are
  * treated as the same stored row.
  */
-public class HttpNoticeBean extends ae implements l {
+public class HttpNoticeBean extends RealmObject implements HttpNoticeBeanRealmProxyInterface {
     @PrimaryKey
     private long dateline;
     private String title;

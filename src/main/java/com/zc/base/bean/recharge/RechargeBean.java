@@ -1,12 +1,12 @@
 package com.zc.base.bean.recharge;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * A recharge offer: cost in yuan, coins given, ticket bonus and rebate. The cost names the row.
  */
-public class RechargeBean extends ae {
+public class RechargeBean extends RealmObject {
     @PrimaryKey
     private String cost_money;
     private String amount;

@@ -1,12 +1,12 @@
 package com.zc.base.bean.relam;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored user-center session (one row per uId).
  */
-public class SDKSession extends ae {
+public class SDKSession extends RealmObject {
     @PrimaryKey
     private String uId;
     private String autkey;

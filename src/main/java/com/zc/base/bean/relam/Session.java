@@ -1,12 +1,12 @@
 package com.zc.base.bean.relam;
 
-import io.realm.ae;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored live-server session (one row per liveUid).
  */
-public class Session extends ae {
+public class Session extends RealmObject {
     @PrimaryKey
     private String liveUid;
     private String liveToken;

@@ -68,29 +68,29 @@ public class RechargeActivityTest {
         final BackendServer.Member member = backend.addMember("13800000000", 100);
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         BusProvider.getInstance().register(listener);
-        store.getRealm().a(new Realm.Transaction() {
+        store.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 Session session = new Session();
                 session.setLiveToken(member.liveToken);
-                realm.a(session);
+                realm.copyToRealm(session);
                 SDKSession sdkSession = new SDKSession();
                 sdkSession.setSession(member.session);
                 sdkSession.setAutkey(member.authkey);
-                realm.a(sdkSession);
+                realm.copyToRealm(sdkSession);
                 UserInfo info = new UserInfo();
                 info.setDiamond("100");
                 info.setAll_ticket_number("0");
-                realm.a(info);
+                realm.copyToRealm(info);
                 for (Map<String, Object> offer : backend.offers) {
-                    realm.a(new Gson().fromJson(new Gson().toJson(offer), RechargeBean.class));
+                    realm.copyToRealm(new Gson().fromJson(new Gson().toJson(offer), RechargeBean.class));
                 }
                 RechargeLimit limit = new RechargeLimit();
                 limit.setOpen(1);
                 limit.setAmount(6);
                 limit.setDiamond(80);
                 limit.setOrderid("limit1");
-                realm.a(limit);
+                realm.copyToRealm(limit);
             }
         });
     }

@@ -1,13 +1,13 @@
-package io.realm.a;
+package io.realm.rx;
 
-import io.realm.aa;
-import io.realm.ad;
-import io.realm.ae;
-import io.realm.ag;
-import io.realm.h;
-import io.realm.i;
-import io.realm.x;
-import io.realm.z;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmConfiguration;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -17,51 +17,51 @@ import rx.Subscriber;
 import rx.subscriptions.Subscriptions;
 
 /**
- * {@link b_2} for Realm.
+ * {@link RxObservableFactory} for Realm.
  */
-public class a_2 implements b_2 {
+public class RealmObservableFactory implements RxObservableFactory {
 
     // Thread local instances of the "reference counters"
-    ThreadLocal<a_3<ag>> a = new ThreadLocal() {
+    ThreadLocal<StrongReferenceCounter<RealmResults>> resultsRefs = new ThreadLocal() {
         // Each thread gets its own counter, so a count kept on one thread is not seen on another.
         @Override
         protected Object initialValue() {
-            return a();
+            return newCounter();
         }
-        protected a_3<ag> a() {
-            return new a_3<ag>();
+        protected StrongReferenceCounter<RealmResults> newCounter() {
+            return new StrongReferenceCounter<RealmResults>();
         }
     };
-    ThreadLocal<a_3<ad>> b = new ThreadLocal() {
+    ThreadLocal<StrongReferenceCounter<RealmModel>> objectRefs = new ThreadLocal() {
         @Override
         protected Object initialValue() {
-            return a();
+            return newCounter();
         }
-        protected a_3<ad> a() {
-            return new a_3<>();
+        protected StrongReferenceCounter<RealmModel> newCounter() {
+            return new StrongReferenceCounter<>();
         }
     };
 
     @Override
-    public <E extends ad> Observable<E> a(final x realm, final E model) {
+    public <E extends RealmModel> Observable<E> from(final Realm realm, final E model) {
         // The config is read once, when the observable is built. Every subscription then opens its
         // own instance from it.
-        final aa config = realm.g();
+        final RealmConfiguration config = realm.getConfiguration();
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((Subscriber<? super E>) o);
+                subscribe((Subscriber<? super E>) o);
             }
 
-            public void a(final Subscriber<? super E> subscriber) {
-                final x realmInstance = x.b(config);
+            public void subscribe(final Subscriber<? super E> subscriber) {
+                final Realm realmInstance = Realm.getInstance(config);
                 // The count taken here is released in the unsubscribe action. Both must run on the
                 // same thread, because releasing an object the current thread never counted throws
                 // IllegalStateException.
-                a_2.this.b.get().a(model);
-                final z listener = new z<E>() {
+                objectRefs.get().acquireReference(model);
+                final RealmChangeListener listener = new RealmChangeListener<E>() {
                     @Override
-                    public void a(E element) {
+                    public void onChange(E element) {
                         // Changes that arrive after unsubscribing are dropped.
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(element);
@@ -69,15 +69,15 @@ public class a_2 implements b_2 {
                     }
                 };
 
-                ae.addChangeListener(model, listener);
+                RealmObject.addChangeListener(model, listener);
                 // Unsubscribing removes the listener, closes the instance opened for this
                 // subscription and drops one count.
                 subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        ae.removeChangeListener(model, listener);
+                        RealmObject.removeChangeListener(model, listener);
                         realmInstance.close();
-                        a_2.this.b.get().b(model);
+                        objectRefs.get().releaseReference(model);
                     }
                 }));
 
@@ -88,34 +88,34 @@ public class a_2 implements b_2 {
     }
 
     @Override
-    public Observable<i> a(final h realm, final i object) {
-        final aa config = realm.g();
+    public Observable<DynamicRealmObject> from(final DynamicRealm realm, final DynamicRealmObject object) {
+        final RealmConfiguration config = realm.getConfiguration();
         return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((Subscriber<? super i>) o);
+                subscribe((Subscriber<? super DynamicRealmObject>) o);
             }
 
-            public void a (final Subscriber<? super i> subscriber) {
-                final h dynamicRealm = h.b(config);
-                a_2.this.b.get().a(object);
+            public void subscribe(final Subscriber<? super DynamicRealmObject> subscriber) {
+                final DynamicRealm dynamicRealm = DynamicRealm.getInstance(config);
+                objectRefs.get().acquireReference(object);
 
-                final z listener = new z<i>() {
+                final RealmChangeListener listener = new RealmChangeListener<DynamicRealmObject>() {
                     @Override
-                    public void a(i element) {
+                    public void onChange(DynamicRealmObject element) {
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(element);
                         }
                     }
                 };
 
-               ae.addChangeListener(object, listener);
+               RealmObject.addChangeListener(object, listener);
                 subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        ae.removeChangeListener(object, listener);
+                        RealmObject.removeChangeListener(object, listener);
                         dynamicRealm.close();
-                        a_2.this.b.get().b(object);
+                        objectRefs.get().releaseReference(object);
                     }
                 }));
 
@@ -130,7 +130,7 @@ public class a_2 implements b_2 {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof a_2;
+        return o instanceof RealmObservableFactory;
     }
 
     @Override
@@ -138,39 +138,39 @@ public class a_2 implements b_2 {
         return 37;
     }
 
-    private static class a_3<K> {
+    private static class StrongReferenceCounter<K> {
 
         /**
          * Objects are counted by identity, so two equal but distinct objects keep separate counts.
-         * a() and b() only ever store counts of 1 or more.
+         * acquireReference() and releaseReference() only ever store counts of 1 or more.
          */
-        private final Map<K, Integer> a = new IdentityHashMap<>();
+        private final Map<K, Integer> references = new IdentityHashMap<>();
 
         /**
          * Increases the reference count for the object.
          */
-        public void a(K o) {
-            Integer count = a.get(o);
+        public void acquireReference(K o) {
+            Integer count = references.get(o);
             if (count == null) {
-                a.put(o, 1);
+                references.put(o, 1);
             } else {
-                a.put(o, ++count);
+                references.put(o, ++count);
             }
         }
 
         /**
          * Decreases the reference count for the object.
          */
-        public void b(K o) {
+        public void releaseReference(K o) {
             // For example, a count of 2 drops to 1, a count of 1 removes the entry, and a missing
             // entry throws.
-            Integer count = a.get(o);
+            Integer count = references.get(o);
             if (count == null) {
                 throw new IllegalStateException("Object does not have any references: " + o);
             } else if (count > 1) {
-                a.put(o, --count);
+                references.put(o, --count);
             } else if (count == 1) {
-                a.remove(o);
+                references.remove(o);
             } else {
                 throw new IllegalStateException("Invalid reference count: " + count);
             }

@@ -1,5 +1,5 @@
 package io.realm;
 
 /** Stands in for Realm's DynamicRealmObject. */
-public class i extends ae {
+public class DynamicRealmObject extends RealmObject {
 }

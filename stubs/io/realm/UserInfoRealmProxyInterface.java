@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated UserInfoRealmProxyInterface: the raw accessors of the UserInfo model. */
-public interface at {
+public interface UserInfoRealmProxyInterface {
     String realmGet$uid();
     void realmSet$uid(String uid);
     Long realmGet$last_update_birth();

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated CardSwitchBeanRealmProxyInterface: the raw accessors of the CardSwitchBean model. */
-public interface d {
+public interface CardSwitchBeanRealmProxyInterface {
     String realmGet$title();
     String realmGet$type();
     String realmGet$url_before();

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated HttpNoticeBeanRealmProxyInterface: the raw accessors of the HttpNoticeBean model. */
-public interface l {
+public interface HttpNoticeBeanRealmProxyInterface {
     long realmGet$dateline();
     void realmSet$dateline(long dateline);
     String realmGet$title();

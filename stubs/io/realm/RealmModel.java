@@ -1,5 +1,5 @@
 package io.realm;
 
 /** Stands in for Realm's RealmModel: the marker of every stored model. */
-public interface ad {
+public interface RealmModel {
 }

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated TypeListBeanRealmProxyInterface: the raw accessors of the TypeListBean model. */
-public interface ar {
+public interface TypeListBeanRealmProxyInterface {
     int realmGet$btn_type();
     String realmGet$icon();
     String realmGet$name();

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated NewActivityRealmProxyInterface: the raw accessors of the NewActivity model. */
-public interface p {
+public interface NewActivityRealmProxyInterface {
     String realmGet$btn_title();
     String realmGet$channel();
     String realmGet$endtime();

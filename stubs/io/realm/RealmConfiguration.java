@@ -1,5 +1,5 @@
 package io.realm;
 
 /** Stands in for Realm's RealmConfiguration: names one in-memory Realm (instances are cached per configuration). */
-public class aa {
+public class RealmConfiguration {
 }

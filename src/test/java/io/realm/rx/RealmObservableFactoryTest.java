@@ -1,4 +1,4 @@
-package io.realm.a;
+package io.realm.rx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zc.base.bean.RechargeLimit;
 
-import io.realm.aa;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,23 +22,23 @@ public class RealmObservableFactoryTest {
 
     @Test
     public void emitsOnSubscribeAndOnChangeThenReleasesOnUnsubscribe() throws Exception {
-        x realm = x.b(new aa());
+        Realm realm = Realm.getInstance(new RealmConfiguration());
         RechargeLimit limit = new RechargeLimit();
-        realm.a((x.a_2) r -> r.a(limit));
-        a_2 factory = new a_2();
+        realm.executeTransaction(r -> r.copyToRealm(limit));
+        RealmObservableFactory factory = new RealmObservableFactory();
         List<RechargeLimit> seen = new ArrayList<>();
 
-        Subscription subscription = factory.a(realm, limit).subscribe(seen::add);
+        Subscription subscription = factory.from(realm, limit).subscribe(seen::add);
         assertEquals(1, seen.size());
         assertSame(limit, seen.get(0));
-        realm.a((x.a_2) r -> r.a(RechargeLimit.class).b().setOpen(1));
+        realm.executeTransaction(r -> r.where(RechargeLimit.class).findFirst().setOpen(1));
         assertEquals(2, seen.size());
 
         subscription.unsubscribe();
-        realm.a((x.a_2) r -> limit.setOpen(2));
+        realm.executeTransaction(r -> limit.setOpen(2));
         assertEquals(2, seen.size());
-        Object counter = factory.b.get();
-        Field counts = counter.getClass().getDeclaredField("a");
+        Object counter = factory.objectRefs.get();
+        Field counts = counter.getClass().getDeclaredField("references");
         counts.setAccessible(true);
         assertTrue(((Map<?, ?>) counts.get(counter)).isEmpty());
         realm.close();

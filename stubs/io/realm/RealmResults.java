@@ -3,10 +3,10 @@ package io.realm;
 import java.util.ArrayList;
 
 /** Stands in for Realm's RealmResults: the objects a query found, in insertion order. */
-public class ag<E> extends ArrayList<E> {
-    private final x realm;
+public class RealmResults<E> extends ArrayList<E> {
+    private final Realm realm;
 
-    ag(x realm) {
+    RealmResults(Realm realm) {
         this.realm = realm;
     }
 

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated RechargeLimitRealmProxyInterface: the raw accessors of the RechargeLimit model. */
-public interface ak {
+public interface RechargeLimitRealmProxyInterface {
     double realmGet$amount();
     int realmGet$diamond();
     int realmGet$open();

@@ -1,7 +1,7 @@
 package io.realm;
 
 /** Stands in for Realm's generated ClassifyBeanRealmProxyInterface: the raw accessors of the ClassifyBean model. */
-public interface g {
+public interface ClassifyBeanRealmProxyInterface {
     String realmGet$text();
     String realmGet$type();
     String realmGet$url_before();
