@@ -1,5 +1,7 @@
 package app.log;
 
+import android.util.Log;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -28,8 +30,7 @@ public final class Logger {
         protected void write(int priority, String tag, String message, Throwable t) {
             // The broadcast tree overrides debug and forwards it, so reaching write means a log
             // method was added without a forwarding override.
-            String reason = "Missing override for log method.";
-            throw new AssertionError(reason);
+            throw new AssertionError("Missing override for log method.");
         }
     };
 
@@ -62,8 +63,8 @@ public final class Logger {
         }
 
         public void debug(String message, Object... args) {
-            // Priority 3 is the debug level passed to isLoggable and write.
-            prepareLog(3, null, message, args);
+            // Log.DEBUG is the priority passed to isLoggable and write.
+            prepareLog(Log.DEBUG, null, message, args);
         }
 
 
