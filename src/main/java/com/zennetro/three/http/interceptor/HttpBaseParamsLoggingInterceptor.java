@@ -28,20 +28,16 @@ public class HttpBaseParamsLoggingInterceptor implements Interceptor {
 
       Request request = chain.request();
 
-      Request.Builder newbuilder = request.newBuilder();
+      Request.Builder newBuilder = request.newBuilder();
 
       // The builder is seeded from the incoming request and handed the string form of request.url().
       // The rebuilt request r, not the original, is what goes to chain.proceed.
-      newbuilder.url(request.url().toString());
+      newBuilder.url(request.url().toString());
 
-      Request r = newbuilder.build();
-
-
-      Response response = chain.proceed(r);
+      Request r = newBuilder.build();
 
 
-
-      return response;
+      return chain.proceed(r);
    }
 
 
@@ -50,11 +46,10 @@ public class HttpBaseParamsLoggingInterceptor implements Interceptor {
     * The body is written into a fresh Buffer and buffer.readUtf8() is returned. An IOException gives
     * back the fixed text "did not work" instead of being thrown.
     */
-   private String bodyToString(final RequestBody request){
+   private String bodyToString(final RequestBody body){
       try {
-         final RequestBody copy = request;
          final Buffer buffer = new Buffer();
-         copy.writeTo(buffer);
+         body.writeTo(buffer);
          return buffer.readUtf8();
       } catch (final IOException e) {
          return "did not work";
