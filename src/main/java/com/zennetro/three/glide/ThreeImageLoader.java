@@ -19,12 +19,12 @@ public class ThreeImageLoader {
      * Loads a URL center-cropped into the view; the same drawable serves as placeholder and as the
      * image shown on failure, and both source and transformed results go to disk cache.
      */
-    public static void load(Context context, String url, ImageView view, int pp) {
+    public static void load(Context context, String url, ImageView view, int placeholder) {
         Glide.with(context)
                 .load(url)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(pp).error(pp)
+                .placeholder(placeholder).error(placeholder)
                 .into(view);
     }
 
@@ -32,11 +32,11 @@ public class ThreeImageLoader {
      * Same as load, but calls the listener once the image is ready; failures never reach the
      * listener.
      */
-    public static void loadl(Context context, String url, ImageView view, int pp,LoadListener listener) {
+    public static void loadWithListener(Context context, String url, ImageView view, int placeholder,LoadListener listener) {
         Glide.with(context)
                 .load(url)
                 .centerCrop()
-                .placeholder(pp).error(pp)
+                .placeholder(placeholder).error(placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -60,12 +60,12 @@ public class ThreeImageLoader {
      * Binding to an Activity ties the request to that activity's lifecycle rather than a plain
      * context.
      */
-    public static void load(Activity activity, String url, ImageView view, int pp) {
+    public static void load(Activity activity, String url, ImageView view, int placeholder) {
         Glide.with(activity)
                 .load(url)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(pp).error(pp)
+                .placeholder(placeholder).error(placeholder)
                 .into(view);
     }
 
@@ -99,14 +99,14 @@ public class ThreeImageLoader {
     /**
      * Blur is applied with radius 12 and sampling 1; the fade-in runs over 1000 ms.
      */
-    public static void loadWithBlur(Context context, String url, ImageView DrawerLayout, int errorPlacehoder) {
+    public static void loadWithBlur(Context context, String url, ImageView view, int placeholder) {
         Glide.with(context)
                 .load(url)
                 .crossFade(1000)
                 .bitmapTransform(new BlurTransformation(context,12,1))
-                .placeholder(errorPlacehoder)
-                .error(errorPlacehoder)
-                .into(DrawerLayout);
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(view);
     }
 
     /**

@@ -11,13 +11,13 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 public class YouchatGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        MemorySizeCalculator calculatorCache = new MemorySizeCalculator(context);
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
 
 
         // This memory cache size, in bytes, is reused below as the disk cache size limit.
-        int defaultMemoryCacheSize = calculatorCache.getMemoryCacheSize();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
         // The returned pool size is discarded, so the bitmap pool keeps Glide's default.
-        calculatorCache.getBitmapPoolSize();
+        calculator.getBitmapPoolSize();
 
 
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, defaultMemoryCacheSize));
