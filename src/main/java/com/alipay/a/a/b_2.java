@@ -38,7 +38,7 @@ public final class b_2 implements i, j {
         // AbstractCollection cannot be instantiated and HashSet is not assignable to it, so it is
         // mapped to ArrayList first.
         if (clazz == AbstractCollection.class) {
-            return (Collection)new ArrayList();
+            return new ArrayList();
         }
         // Each check accepts any requested type that the concrete class satisfies, so Set or
         // Collection both yield a HashSet; order decides which wins.
@@ -84,7 +84,7 @@ public final class b_2 implements i, j {
         Class clazz = com.alipay.a.b.a_2.a(type);
         org.json.alipay.a_2 jsonArray = (org.json.alipay.a_2)ret;
         //创建Collection对象
-        Collection collection = (Collection)a(clazz, type);
+        Collection collection = a(clazz, type);
 
         Type arguType = null;
         // The element type must come from the generic declaration, e.g. List<String>; a raw List
