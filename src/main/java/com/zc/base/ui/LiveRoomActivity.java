@@ -52,6 +52,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.db.ta.sdk.TMAwView;
 import com.db.ta.sdk.TmListener;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.opendanmaku.DanmakuView;
@@ -2797,7 +2798,7 @@ public class LiveRoomActivity extends SWBaseActivity
     DataStore dbManager;
 
     @Inject
-    com.github.hiteshsondhi88.libffmpeg.e ffmpegLoader;
+    FFmpeg ffmpegLoader;
 
     /**
      * Once the record service is bound, it receives fixed 320x560 display parameters and the

@@ -1,6 +1,6 @@
 package com.zc.base.ui;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.api.ApiManager;
 import com.zc.base.data.DataStore;
 
@@ -9,19 +9,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LiveRoomActivity_MembersInjector implements MembersInjector<LiveRoomActivity> {
-    private final Provider<e> ffmpegProvider;
+    private final Provider<FFmpeg> ffmpegProvider;
 
     private final Provider<DataStore> storageProvider;
 
     private final Provider<ApiManager> apiProvider;
 
-    public LiveRoomActivity_MembersInjector(Provider<e> ffmpegProvider, Provider<DataStore> storageProvider, Provider<ApiManager> apiProvider) {
+    public LiveRoomActivity_MembersInjector(Provider<FFmpeg> ffmpegProvider, Provider<DataStore> storageProvider, Provider<ApiManager> apiProvider) {
         this.ffmpegProvider = ffmpegProvider;
         this.storageProvider = storageProvider;
         this.apiProvider = apiProvider;
     }
 
-    public static MembersInjector<LiveRoomActivity> create(Provider<e> ffmpegProvider, Provider<DataStore> storageProvider, Provider<ApiManager> apiProvider) {
+    public static MembersInjector<LiveRoomActivity> create(Provider<FFmpeg> ffmpegProvider, Provider<DataStore> storageProvider, Provider<ApiManager> apiProvider) {
         return new LiveRoomActivity_MembersInjector(ffmpegProvider, storageProvider, apiProvider);
     }
 

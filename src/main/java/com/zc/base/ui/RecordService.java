@@ -10,7 +10,7 @@ import android.media.projection.MediaProjection;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.api.ApiManager;
 import com.zc.base.data.DataStore;
 import com.zc.base.thirdplatform.App;
@@ -29,7 +29,7 @@ public class RecordService extends Service {
     private MediaProjection projection;
     private MediaRecorder recorder;
     private VirtualDisplay display;
-    private e ffmpeg;
+    private FFmpeg ffmpeg;
     private File file;
     private int width = 720;
     private int height = 1280;
@@ -58,7 +58,7 @@ public class RecordService extends Service {
         this.dpi = dpi;
     }
 
-    public void setFfmpeg(e ffmpeg) {
+    public void setFfmpeg(FFmpeg ffmpeg) {
         this.ffmpeg = ffmpeg;
     }
 

@@ -3,7 +3,7 @@ package com.zc.base.injector.component;
 import android.app.Activity;
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.api.ApiManager;
 import com.zc.base.data.DataStore;
 import com.zc.base.injector.module.ActivityModule;
@@ -67,7 +67,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<WechatLoginActivity> wechatLoginActivityInjector;
 
-  private Provider<e> ffmpegProvider;
+  private Provider<FFmpeg> ffmpegProvider;
 
   private Provider<DataStore> repositoryProvider;
 
@@ -169,11 +169,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 apiServiceProvider, repositoryProvider, contextProvider));
 
     this.ffmpegProvider =
-        new Factory<e>() {
+        new Factory<FFmpeg>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public e get() {
+          public FFmpeg get() {
             return Preconditions.checkNotNull(
                 appComponent.getFfmpeg(), "Cannot return null from a non-@Nullable component method");
           }

@@ -2,7 +2,7 @@ package com.zc.base.injector.component;
 
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.api.ApiManager;
 import com.zc.base.application.ThreeApplicationLike;
 import com.zc.base.data.DataStore;
@@ -36,7 +36,7 @@ public interface AppComponent {
 
     // Exposed so ActivityComponentImpl can hand the same instance to MainActivity and
     // LiveRoomActivity.
-    e getFfmpeg();
+    FFmpeg getFfmpeg();
 
     void injectRecordService(RecordService recordService);
 }

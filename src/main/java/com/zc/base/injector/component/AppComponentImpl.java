@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.api.ApiManager;
 import com.zc.base.api.DeviceInfo;
 import com.zc.base.application.ThreeApplicationLike;
@@ -36,7 +36,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private MembersInjector<RecordService> recordServiceInjector;
 
-    private Provider<e> ffmpegProvider;
+    private Provider<FFmpeg> ffmpegProvider;
 
     private MembersInjector<LiveRoomActivity> liveRoomActivityInjector;
 
@@ -121,7 +121,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public e getFfmpeg() {
+    public FFmpeg getFfmpeg() {
         return ffmpegProvider.get();
     }
 

@@ -2,7 +2,7 @@ package com.zc.base.injector.module;
 
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import dagger.internal.Factory;
 
@@ -10,11 +10,11 @@ import javax.inject.Provider;
 
 public final class LibModule {
 
-    public static Factory<e> provideFfmpeg(ApplicationModule module, final Provider<Context> context) {
-        return new Factory<e>() {
+    public static Factory<FFmpeg> provideFfmpeg(ApplicationModule module, final Provider<Context> context) {
+        return new Factory<FFmpeg>() {
             @Override
-            public e get() {
-                return new e();
+            public FFmpeg get() {
+                return new FFmpeg();
             }
         };
     }

@@ -32,8 +32,9 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.db.ta.sdk.TMAwView;
 import com.db.ta.sdk.TmListener;
-import com.github.hiteshsondhi88.libffmpeg.e;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.youth.banner.Banner;
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
     AppBarLayout appbar_layout;
 
     @Inject
-    e ffmpegHelper;
+    FFmpeg ffmpegHelper;
 
     private DanmakuHelper danmakuManager;
     private final int mode = 1;
@@ -502,15 +503,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         try {
             // The callback sets AppConfig.radioFlag only on success. The library's exception is
             // swallowed, so the flag stays at its previous value when loading fails.
-            ffmpegHelper.a(new k() {
+            ffmpegHelper.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     AppConfig.radioFlag = true;
 
                 }
             });
-        } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 ignore) {
+        } catch (FFmpegNotSupportedException ignore) {
 
         }
     }
@@ -655,7 +656,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         super.onDestroy();
         // Releases the ffmpeg helper before the danmaku view. adView may be null if binding did
         // not complete.
-        ffmpegHelper.a();
+        ffmpegHelper.killRunningProcesses();
         danmakuManager.release();
         if (adView != null) adView.destroy();
 

@@ -1,6 +1,6 @@
 package com.zc.base.ui.home;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zc.base.base.BaseActivityMembersInjector;
 import com.zc.base.home.MainPresenter;
 
@@ -11,16 +11,16 @@ import javax.inject.Provider;
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity>{
 	private final Provider<MainPresenter> appPreferencesProvider;
 
-	private final Provider<e> ffmpegProvider;
+	private final Provider<FFmpeg> ffmpegProvider;
 
-	public MainActivityMembersInjector(Provider<MainPresenter> appPreferencesProvider, Provider<e> ffmpegProvider) {
+	public MainActivityMembersInjector(Provider<MainPresenter> appPreferencesProvider, Provider<FFmpeg> ffmpegProvider) {
 		assert appPreferencesProvider != null;
 		this.appPreferencesProvider = appPreferencesProvider;
 		assert ffmpegProvider != null;
 		this.ffmpegProvider = ffmpegProvider;
 	}
 
-	public static MembersInjector<MainActivity> create(Provider<MainPresenter> appPreferencesProvider, Provider<e> ffmpegProvider) {
+	public static MembersInjector<MainActivity> create(Provider<MainPresenter> appPreferencesProvider, Provider<FFmpeg> ffmpegProvider) {
 		return new MainActivityMembersInjector(appPreferencesProvider, ffmpegProvider);
 	}
 
