@@ -1,6 +1,6 @@
 // Stand-in for OpenDanmaku's com.opendanmaku.DanmakuView (members as LiveRoomActivity calls them):
-// a() shows the view, b() clears and hides it, a(item) adds a comment line that runs from the
-// item's start x leftwards off the view (8 s at speed factor 1) and is then removed.
+// show() shows the view, hide() clears and hides it, addItem(item) adds a comment line that runs
+// from the item's start x leftwards off the view (8 s at speed factor 1) and is then removed.
 package com.opendanmaku;
 
 import android.content.Context;
@@ -20,16 +20,16 @@ public class DanmakuView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void a() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    public void b() {
+    public void hide() {
         removeAllViews();
         setVisibility(GONE);
     }
 
-    public void a(a_2 item) {
+    public void addItem(DanmakuItem item) {
         final TextView line = new TextView(getContext());
         line.setText(item.text);
         line.setTextColor(item.color);

@@ -55,6 +55,7 @@ import com.db.ta.sdk.TmListener;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
+import com.opendanmaku.DanmakuItem;
 import com.opendanmaku.DanmakuView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -151,7 +152,7 @@ public class LiveRoomActivity extends SWBaseActivity
     private StrokeTextView leftTimeText;
     private String giftId;
 
-    private master.flame.danmaku.a.f secondaryDanmakuView;
+    private master.flame.danmaku.ui.widget.DanmakuView secondaryDanmakuView;
     Observer noopSubscriber = new Observer() {
         @Override
         public void onCompleted() {
@@ -359,7 +360,7 @@ public class LiveRoomActivity extends SWBaseActivity
         memberCountText = (TextView) findViewById(R.id.tv_num);
         datelineLayout = (LinearLayout) findViewById(R.id.ll_dateline);
         leftTimeText = (StrokeTextView) findViewById(R.id.tv_left_time);
-        secondaryDanmakuView = (master.flame.danmaku.a.f) findViewById(R.id.danmakuView2);
+        secondaryDanmakuView = (master.flame.danmaku.ui.widget.DanmakuView) findViewById(R.id.danmakuView2);
         adView = (TMAwView) findViewById(R.id.TMAw2);
         limitChargeLayout = (FrameLayout) findViewById(R.id.fl_limit_charge);
         hourText = (TextView) findViewById(R.id.tv_hour);
@@ -599,10 +600,10 @@ public class LiveRoomActivity extends SWBaseActivity
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(messageInput.getText().toString())) {
                     String obtain = dbManager.getEntity(UserInfo.class).getNickname() + ":" + messageInput.getText().toString();
-                    com.opendanmaku.a_2 item = new com.opendanmaku.a_2(LiveRoomActivity.this, obtain, danmakuView.getWidth());
-                    item.a(15);
-                    item.a(2.0f);
-                    danmakuView.a(item);
+                    DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, obtain, danmakuView.getWidth());
+                    item.setTextSize(15);
+                    item.setSpeedFactor(2.0f);
+                    danmakuView.addItem(item);
                     TextMessage textMessage = TextMessage.obtain(obtain);
                     RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, roomId, textMessage, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
@@ -700,7 +701,7 @@ public class LiveRoomActivity extends SWBaseActivity
             }
         });
         danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
-        danmakuView.a();
+        danmakuView.show();
 
 
         videoGrid = (GridVideoViewContainer) findViewById(R.id.grid_video_view_container);
@@ -1699,7 +1700,7 @@ public class LiveRoomActivity extends SWBaseActivity
         if (progressBar != null) {
             progressBar.removeCallbacks(progressTicker);
         }
-        if (danmakuView != null) danmakuView.b();
+        if (danmakuView != null) danmakuView.hide();
     }
 
     /**
@@ -1865,11 +1866,11 @@ public class LiveRoomActivity extends SWBaseActivity
                     }
                 });
         if (content.equals("1")) {
-            com.opendanmaku.a_2 item = new com.opendanmaku.a_2(this, message.getExtra(), danmakuView.getWidth());
-            item.b(R.color.color_in);
-            item.a(15);
-            item.a(2.0f);
-            danmakuView.a(item);
+            DanmakuItem item = new DanmakuItem(this, message.getExtra(), danmakuView.getWidth());
+            item.setTextColor(R.color.color_in);
+            item.setTextSize(15);
+            item.setSpeedFactor(2.0f);
+            danmakuView.addItem(item);
         }
 
 
@@ -2407,10 +2408,10 @@ public class LiveRoomActivity extends SWBaseActivity
                         if (message.getObjectName().equals("RC:TxtMsg")) {
                             TextMessage content = (TextMessage) message.getContent();
                             if (content.getContent() != null) {
-                                com.opendanmaku.a_2 item = new com.opendanmaku.a_2(LiveRoomActivity.this, content.getContent(), danmakuView.getWidth());
-                                item.a(15);
-                                item.a(2.0f);
-                                danmakuView.a(item);
+                                DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, content.getContent(), danmakuView.getWidth());
+                                item.setTextSize(15);
+                                item.setSpeedFactor(2.0f);
+                                danmakuView.addItem(item);
 
                             }
 
@@ -2420,11 +2421,11 @@ public class LiveRoomActivity extends SWBaseActivity
                             if ("1".equals(content.getContent()) && content.getExtra() != null) {
 
                                 //进入房间
-                                com.opendanmaku.a_2 item = new com.opendanmaku.a_2(LiveRoomActivity.this, content.getExtra(), danmakuView.getWidth());
-                                item.b(R.color.color_in);
-                                item.a(15);
-                                item.a(2.0f);
-                                danmakuView.a(item);
+                                DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, content.getExtra(), danmakuView.getWidth());
+                                item.setTextColor(R.color.color_in);
+                                item.setTextSize(15);
+                                item.setSpeedFactor(2.0f);
+                                danmakuView.addItem(item);
                                 memberCount++;
                                 if (memberCountText != null)
                                     memberCountText.setText(memberCount + "人");
@@ -2462,11 +2463,11 @@ public class LiveRoomActivity extends SWBaseActivity
                                 //离开
                                 memberCount--;
                                 if (memberCountText != null) memberCountText.setText(memberCount + "人");
-                                com.opendanmaku.a_2 item = new com.opendanmaku.a_2(LiveRoomActivity.this, content.getExtra(), danmakuView.getWidth());
-                                item.b(R.color.color_out);
-                                item.a(15);
-                                item.a(2.0f);
-                                danmakuView.a(item);
+                                DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, content.getExtra(), danmakuView.getWidth());
+                                item.setTextColor(R.color.color_out);
+                                item.setTextSize(15);
+                                item.setSpeedFactor(2.0f);
+                                danmakuView.addItem(item);
                                 updateMemberList(content.getUid(), content.getIcon(), false);
                                 refreshMemberAvatars();
                             }

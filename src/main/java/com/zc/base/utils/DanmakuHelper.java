@@ -7,7 +7,7 @@ import android.text.style.ImageSpan;
 
 import com.zc.base.bean.Danmu;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * Feeds comments (icon, then text) to a danmaku view and follows the screen's pause, resume and
@@ -15,13 +15,13 @@ import master.flame.danmaku.a.f;
  */
 public class DanmakuHelper {
     private final Context context;
-    private f danmakuView;
+    private DanmakuView danmakuView;
 
     public DanmakuHelper(Context context) {
         this.context = context;
     }
 
-    public void attachView(f view) {
+    public void attachView(DanmakuView view) {
         danmakuView = view;
     }
 

@@ -77,7 +77,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
     Banner banner;
 
     @BindView(R.id.danmakuView)
-    f mDanmakuView;
+    DanmakuView mDanmakuView;
 
     @BindView(R.id.fl_limit_charge)
     FrameLayout fl_limit_charge;

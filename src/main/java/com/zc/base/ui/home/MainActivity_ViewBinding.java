@@ -19,7 +19,7 @@ import com.youth.banner.Banner;
 import com.zc.base.R;
 import com.zc.base.widget.VpSwipeRefreshLayout;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     target.adView = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
-    target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'mDanmakuView'", f.class);
+    target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'mDanmakuView'", DanmakuView.class);
     view = Utils.findRequiredView(source, R.id.iv_go_right, "field 'iv_go_right' and method 'goRiht'");
     target.iv_go_right = Utils.castView(view, R.id.iv_go_right, "field 'iv_go_right'", ImageView.class);
     ivGoRightView = view;

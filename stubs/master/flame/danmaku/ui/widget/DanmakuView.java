@@ -1,7 +1,8 @@
-// Stand-in for DanmakuFlameMaster's comment view (scrambled name master.flame.danmaku.a.f, a view
-// type laid out by the app and handed to its DanmakuHelper): addDanmaku shows a comment line for
-// 8 s; comments added while paused wait until resume; release removes them all.
-package master.flame.danmaku.a;
+// Stand-in for DanmakuFlameMaster's comment view (master.flame.danmaku.ui.widget.DanmakuView, laid
+// out by the app and handed to its DanmakuHelper; addDanmaku takes the comment's text): addDanmaku
+// shows a comment line for 8 s; comments added while paused wait until resume; release removes
+// them all.
+package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,14 +13,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f extends LinearLayout {
+public class DanmakuView extends LinearLayout {
 
     private static final long SHOW_MILLIS = 8000;
 
     private final List<CharSequence> waiting = new ArrayList<>();
     private boolean paused;
 
-    public f(Context context, AttributeSet attrs) {
+    public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }

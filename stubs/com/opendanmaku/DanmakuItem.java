@@ -1,12 +1,12 @@
-// Stand-in for OpenDanmaku's comment item (scrambled name com.opendanmaku.a_2, members as
-// LiveRoomActivity calls them): its text, where it starts (x), and a(int) text size in dip,
-// a(float) speed factor, b(int) text colour resource.
+// Stand-in for OpenDanmaku's comment item (com.opendanmaku.DanmakuItem, members as
+// LiveRoomActivity calls them): its text, where it starts (x), and setTextSize(int) in dip,
+// setSpeedFactor(float), setTextColor(int) from a colour resource.
 package com.opendanmaku;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class a_2 {
+public class DanmakuItem {
 
     final Context context;
     final CharSequence text;
@@ -15,21 +15,21 @@ public class a_2 {
     float speedFactor = 1f;
     int color = Color.WHITE;
 
-    public a_2(Context context, CharSequence text, int startX) {
+    public DanmakuItem(Context context, CharSequence text, int startX) {
         this.context = context;
         this.text = text;
         this.startX = startX;
     }
 
-    public void a(int textSizeDip) {
+    public void setTextSize(int textSizeDip) {
         this.textSizeDip = textSizeDip;
     }
 
-    public void a(float speedFactor) {
+    public void setSpeedFactor(float speedFactor) {
         this.speedFactor = speedFactor;
     }
 
-    public void b(int colorResId) {
+    public void setTextColor(int colorResId) {
         color = context.getResources().getColor(colorResId);
     }
 }
