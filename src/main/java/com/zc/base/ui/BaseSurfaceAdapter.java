@@ -20,15 +20,15 @@ import java.util.List;
  */
 public abstract class BaseSurfaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Context context;
-    protected int currentIndex;
+    protected int mainUid;
     protected final List<SurfaceItem> items = new ArrayList<>();
     protected int itemWidth;
     protected int itemHeight;
     private final ItemClickListener clickListener;
 
-    public BaseSurfaceAdapter(Context context, int currentIndex, HashMap<Integer, SurfaceView> surfaceArray, ItemClickListener clickListener) {
+    public BaseSurfaceAdapter(Context context, int mainUid, HashMap<Integer, SurfaceView> surfaceArray, ItemClickListener clickListener) {
         this.context = context;
-        this.currentIndex = currentIndex;
+        this.mainUid = mainUid;
         this.clickListener = clickListener;
         updateLayout(surfaceArray, true);
     }

@@ -39,7 +39,7 @@ public class GridVideoViewContainer extends RecyclerView {
             setLayoutManager(new LinearLayoutManager(context));
             setAdapter(adapter);
         } else {
-            adapter.currentIndex = mainUid;
+            adapter.mainUid = mainUid;
             adapter.updateLayout(copy, true);
         }
         adapter.notifyDataSetChanged();
@@ -57,9 +57,9 @@ public class GridVideoViewContainer extends RecyclerView {
         @Override
         protected void updateLayout(HashMap<Integer, SurfaceView> views, boolean loadAll) {
             items.clear();
-            if (views.containsKey(currentIndex)) items.add(new SurfaceItem(currentIndex, views.get(currentIndex), 0, 0));
+            if (views.containsKey(mainUid)) items.add(new SurfaceItem(mainUid, views.get(mainUid), 0, 0));
             for (Map.Entry<Integer, SurfaceView> entry : views.entrySet()) {
-                if (entry.getKey() != currentIndex) items.add(new SurfaceItem(entry.getKey(), entry.getValue(), 0, 0));
+                if (entry.getKey() != mainUid) items.add(new SurfaceItem(entry.getKey(), entry.getValue(), 0, 0));
             }
             itemWidth = context.getResources().getDisplayMetrics().widthPixels;
             itemHeight = itemWidth * 4 / 3;

@@ -1558,7 +1558,7 @@ public class LiveRoomActivity extends SWBaseActivity
 
                     refreshVideoLayout();
                 } else {
-                    int bigBgUid = smallVideoAdapter.getCurrentIndex();
+                    int bigBgUid = smallVideoAdapter.getMainUid();
                     LOG.debug("doRenderRemoteUi VIEW_TYPE_SMALL " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));
                     showSmallVideo(bigBgUid);
                 }
@@ -1675,7 +1675,7 @@ public class LiveRoomActivity extends SWBaseActivity
 
                 int bigBgUid = -1;
                 if (smallVideoAdapter != null) {
-                    bigBgUid = smallVideoAdapter.getCurrentIndex();
+                    bigBgUid = smallVideoAdapter.getMainUid();
                 }
 
                 LOG.debug("doRemoveRemoteUi " + (uid & 0xFFFFFFFFL) + " " + (bigBgUid & 0xFFFFFFFFL));

@@ -11,21 +11,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the small-surface list from every render except the one at currentIndex, which is shown
+ * Builds the small-surface list from every render except mainUid's, which is shown
  * full size.
  */
 public class SurfaceAdapter extends BaseSurfaceAdapter {
 	private final static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(SurfaceAdapter.class);
 
-	public SurfaceAdapter(Context mContext, int currentIndex, HashMap<Integer, SurfaceView> surfaceArray, ItemClickListener mClickListener){
-		super(mContext, currentIndex, surfaceArray, mClickListener);
+	public SurfaceAdapter(Context context, int mainUid, HashMap<Integer, SurfaceView> surfaceArray, ItemClickListener clickListener){
+		super(context, mainUid, surfaceArray, clickListener);
 	}
 
 	@Override
 	protected void updateLayout(HashMap<Integer, SurfaceView> surfaceArray, boolean loadAll) {
 		for (Map.Entry<Integer, SurfaceView> entry : surfaceArray.entrySet()) {
 			// Both z-order flags keep the small previews drawn above the main surface.
-			if(entry.getKey()!=currentIndex){
+			if(entry.getKey()!=mainUid){
 				entry.getValue().setZOrderOnTop(true);
 				entry.getValue().setZOrderMediaOverlay(true);
 				items.add(new SurfaceItem(entry.getKey(), entry.getValue(), 0, 0));
@@ -37,12 +37,8 @@ public class SurfaceAdapter extends BaseSurfaceAdapter {
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			wm.getDefaultDisplay().getMetrics(outMetrics);
-			int width = outMetrics.widthPixels;
-			int height = outMetrics.heightPixels;
-			int recommendWidth = width / 4;
-			int recommendHeight = height /4;
-			itemWidth = recommendWidth;
-			itemHeight = recommendHeight;
+			itemWidth = outMetrics.widthPixels / 4;
+			itemHeight = outMetrics.heightPixels / 4;
 		}
 	}
 
@@ -50,12 +46,12 @@ public class SurfaceAdapter extends BaseSurfaceAdapter {
 	 * Rebuilds the list from scratch, unlike updateLayout, which appends; num1Arrays and
 	 * num2Arrays are not read.
 	 */
-	public void onUiChanged(HashMap<Integer, SurfaceView> remoteRenders, int currentIndex, HashMap<Integer, Integer> num1Arrays, HashMap<Integer, Integer> num2Arrays) {
-		this.currentIndex = currentIndex;
+	public void onUiChanged(HashMap<Integer, SurfaceView> remoteRenders, int mainUid, HashMap<Integer, Integer> num1Arrays, HashMap<Integer, Integer> num2Arrays) {
+		this.mainUid = mainUid;
 		items.clear();
 		for (Map.Entry<Integer, SurfaceView> entry : remoteRenders.entrySet()) {
-			logger.debug("notifyUiChanged " + entry.getKey() + " " + currentIndex);
-			if(entry.getKey()!=currentIndex){
+			logger.debug("notifyUiChanged " + entry.getKey() + " " + mainUid);
+			if(entry.getKey()!=mainUid){
 				entry.getValue().setZOrderOnTop(true);
 				entry.getValue().setZOrderMediaOverlay(true);
 				items.add(new SurfaceItem(entry.getKey(), entry.getValue(), 0, 0));
@@ -65,7 +61,7 @@ public class SurfaceAdapter extends BaseSurfaceAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getCurrentIndex() {
-		return currentIndex;
+	public int getMainUid() {
+		return mainUid;
 	}
 }
