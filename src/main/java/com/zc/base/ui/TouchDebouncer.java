@@ -16,7 +16,7 @@ public class TouchDebouncer {
 
 	final static boolean isTooFrequentTouch(MotionEvent event, View parent) {
 		// Only ACTION_DOWN events are checked.
-		if (event.getAction() != 0)
+		if (event.getAction() != MotionEvent.ACTION_DOWN)
 			return false;
 
 		// A blocked event does not update the timestamp, so the window runs from the last accepted
@@ -33,7 +33,7 @@ public class TouchDebouncer {
 
 	final static boolean isTooFrequentKey(KeyEvent event, View parent) {
 		// Only ACTION_DOWN events of the enter key are checked.
-		if (event.getAction() != 0)
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		// Other keys pass through unchecked.
 		if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER)
