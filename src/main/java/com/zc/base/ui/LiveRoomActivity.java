@@ -239,10 +239,10 @@ public class LiveRoomActivity extends SWBaseActivity
      * sound, tells the chat room the round is over with message "4", and resets the start and idle
      * layouts. On a win it asks the server for the result; otherwise it offers a retry.
      */
-    private void onGameResult(Boolean start) {
+    private void onGameResult(Boolean won) {
         isGameRunning = false;
         //播放结果音效
-        int resId = start ? R.raw.success : R.raw.field;
+        int resId = won ? R.raw.success : R.raw.field;
         effectPlayer.play(resId, false, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -259,7 +259,7 @@ public class LiveRoomActivity extends SWBaseActivity
         if (startLayout != null) startLayout.setVisibility(View.GONE);
         if (unstartLayout != null) unstartLayout.setVisibility(View.VISIBLE);
         dismissWaitingDialog();
-        if (start) {
+        if (won) {
             apiService.getGameResult(dbManager.getEntity(Session.class).getLiveToken(),
                     String.valueOf(liveId), SignUtil.sign(SignUtil.sign(serverStartTime, true) + "|" + liveId + "|" + "YOUR_SIGN_SECRET" + "|" + dbManager.getEntity(UserInfo.class).getUid(),
                             true),
@@ -313,7 +313,7 @@ public class LiveRoomActivity extends SWBaseActivity
                     });
         } else {
             showRetryDialog();
-            fetchRoomStatus();
+            reportGameEnd();
         }
         // Clears the betting flag and reports the idle action for both outcomes, after the server
         // calls have been issued.
@@ -326,7 +326,7 @@ public class LiveRoomActivity extends SWBaseActivity
      * Tells the server the round ended without a prize; the response body is ignored. It is also
      * called from onDestroy when the user leaves in the middle of a round.
      */
-    private void fetchRoomStatus() {
+    private void reportGameEnd() {
         apiService.reportGameEnd(dbManager.getEntity(Session.class).getLiveToken(),
                 String.valueOf(liveId), Build.VERSION.SDK_INT >= 21 && isScreenCaptureOn ? "1" : "0")
                 .observeOn(AndroidSchedulers.mainThread())
@@ -566,7 +566,7 @@ public class LiveRoomActivity extends SWBaseActivity
         } else {
             datelineLayout.setVisibility(View.GONE);
         }
-        joinChatRoom3();
+        joinChatRoom();
 
         boolean isBroadcaster = isBroadcasterRole(role);
         configureEngine(role);
@@ -599,12 +599,12 @@ public class LiveRoomActivity extends SWBaseActivity
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(messageInput.getText().toString())) {
-                    String obtain = dbManager.getEntity(UserInfo.class).getNickname() + ":" + messageInput.getText().toString();
-                    DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, obtain, danmakuView.getWidth());
+                    String chatLine = dbManager.getEntity(UserInfo.class).getNickname() + ":" + messageInput.getText().toString();
+                    DanmakuItem item = new DanmakuItem(LiveRoomActivity.this, chatLine, danmakuView.getWidth());
                     item.setTextSize(15);
                     item.setSpeedFactor(2.0f);
                     danmakuView.addItem(item);
-                    TextMessage textMessage = TextMessage.obtain(obtain);
+                    TextMessage textMessage = TextMessage.obtain(chatLine);
                     RongIMClient.getInstance().sendMessage(Conversation.ConversationType.CHATROOM, roomId, textMessage, null, null, new IRongCallback.ISendMessageCallback() {
                         @Override
                         public void onAttached(Message message) {
@@ -626,7 +626,7 @@ public class LiveRoomActivity extends SWBaseActivity
                         messageInput.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((InputMethodManager) (LiveRoomActivity.this.getSystemService(LiveRoomActivity.this.INPUT_METHOD_SERVICE)))
+                                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                                         .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         }, 200);
@@ -643,7 +643,7 @@ public class LiveRoomActivity extends SWBaseActivity
                 messageInput.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((InputMethodManager) (LiveRoomActivity.this.getSystemService(LiveRoomActivity.this.INPUT_METHOD_SERVICE)))
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }, 200);
@@ -742,9 +742,9 @@ public class LiveRoomActivity extends SWBaseActivity
         // area takes what remains after the action bar.
         layoutParams.height = DensityUtils.getScreenHeight(App.getInstance().getContext()) - (DensityUtils.dp2px(App.getInstance().getContext(), 220)) - DensityUtils.getStatusBarHeight(this) + DensityUtils.dp2px(this, 40);
         layout.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams relativeLayoutParams = (LinearLayout.LayoutParams) bottomLayout.getLayoutParams();
-        relativeLayoutParams.height = DensityUtils.getScreenHeight(this) - DensityUtils.getStatusBarHeight(this) - layoutParams.height - getActionBarHeight();
-        bottomLayout.setLayoutParams(relativeLayoutParams);
+        LinearLayout.LayoutParams bottomLayoutParams = (LinearLayout.LayoutParams) bottomLayout.getLayoutParams();
+        bottomLayoutParams.height = DensityUtils.getScreenHeight(this) - DensityUtils.getStatusBarHeight(this) - layoutParams.height - getActionBarHeight();
+        bottomLayout.setLayoutParams(bottomLayoutParams);
         videoGrid.requestLayout();
         videoGrid.setItemEventHandler(new ItemClickListener() {
             @Override
@@ -786,8 +786,8 @@ public class LiveRoomActivity extends SWBaseActivity
 
         getAgoraManager().joinChannel(channelName, getUserConfig().uid);
 
-        final TextView texture = (TextView) findViewById(R.id.room_name);
-        texture.setText(channelName);
+        final TextView roomNameText = (TextView) findViewById(R.id.room_name);
+        roomNameText.setText(channelName);
         rightArrow = (ImageView) findViewById(R.id.iv_right);
         bottomArrow = (ImageView) findViewById(R.id.iv_bottom);
         leftArrow = (ImageView) findViewById(R.id.iv_left);
@@ -1164,8 +1164,8 @@ public class LiveRoomActivity extends SWBaseActivity
      * Reacts to the controller's connection state. When connected, the start animation runs and
      * the 30-second clock starts after it; when not connected, the cost is refunded.
      */
-    private void setGameStarted(final Boolean start) {
-        isLive = start;
+    private void setGameStarted(final Boolean connected) {
+        isLive = connected;
         if (isLive) {
             if (AppConfig.isRadioAvailable()){
                 // Request code 20 must match the code checked in onActivityResult.
@@ -1245,7 +1245,7 @@ public class LiveRoomActivity extends SWBaseActivity
                         // Reset before the first post, because the ticker stops only when the
                         // count equals exactly 30.
                         secondsElapsed = 0;
-                        timerText.setText(30 + "\"");
+                        timerText.setText(roundSeconds + "\"");
                         timerText.setVisibility(View.VISIBLE);
                         progressBar.postDelayed(progressTicker, 1000);
                         if (playingAvatar != null) {
@@ -1327,13 +1327,13 @@ public class LiveRoomActivity extends SWBaseActivity
     /**
      * Walks the view tree depth-first and bounces every ImageView at any depth.
      */
-    private void animateAllImages(ViewGroup ll) {
-        for (int i = 0; i < ll.getChildCount(); i++) {
-            View top = ll.getChildAt(i);
-            if (top instanceof ViewGroup) {
-                animateAllImages((ViewGroup) top);
-            } else if (top instanceof ImageView) {
-                bounceViewWithDuration(top, 400);
+    private void animateAllImages(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                animateAllImages((ViewGroup) child);
+            } else if (child instanceof ImageView) {
+                bounceViewWithDuration(child, 400);
             }
         }
     }
@@ -1588,7 +1588,7 @@ public class LiveRoomActivity extends SWBaseActivity
                 boolean broadcaster = isLocalBroadcaster();
                 LOG.debug("onJoinChannelSuccess " + channel + " " + uid + " " + elapsed + " " + broadcaster);
 
-                getAgoraManager().getEngineConfig().uid = (uid);
+                getAgoraManager().getEngineConfig().uid = uid;
 
                 SurfaceView surface = remoteViews.remove(0);
                 if (surface != null) {
@@ -1614,7 +1614,7 @@ public class LiveRoomActivity extends SWBaseActivity
      * After 500 ms, gives the high-quality stream to the tallest remote view and the low stream to
      * all other remote views. The local uid is skipped.
      */
-    private void requestRemoteStreamType2(final int currentHostCount) {
+    private void requestRemoteStreamType(final int currentHostCount) {
         Log.e("LiveRoomActivity", "requestRemoteStreamType() called with: " + "currentHostCount = [" + currentHostCount + "]");
         LOG.debug("requestRemoteStreamType " + currentHostCount);
         new Handler().postDelayed(new Runnable() {
@@ -1736,7 +1736,7 @@ public class LiveRoomActivity extends SWBaseActivity
         }
         danmakuHelper.release();
         if (isGameRunning) {
-            fetchRoomStatus();
+            reportGameEnd();
             gameController.performAction(7);
         } else {
             reportIdle();
@@ -1795,7 +1795,7 @@ public class LiveRoomActivity extends SWBaseActivity
 
         viewMode = 1;
 
-        requestRemoteStreamType2(remoteViews.size());
+        requestRemoteStreamType(remoteViews.size());
     }
 
     private void setupSmallVideoView(int bigBgUid) {
@@ -1998,8 +1998,8 @@ public class LiveRoomActivity extends SWBaseActivity
 
     private void loadPreviewImages(List<String> urls) {
         for (int i = 0; i < urls.size(); i++) {
-            View inflate = App.getInstance().getLayoutInflater().inflate(R.layout.item_introduce, null);
-            final ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_item);
+            View itemView = App.getInstance().getLayoutInflater().inflate(R.layout.item_introduce, null);
+            final ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_item);
             imageView.setBackgroundColor(Color.RED);
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(
@@ -2010,7 +2010,7 @@ public class LiveRoomActivity extends SWBaseActivity
                     DensityUtils.dp2px(App.getInstance().getContext(), 9),
                     DensityUtils.dp2px(App.getInstance().getContext(), 9),
                     DensityUtils.dp2px(App.getInstance().getContext(), 9));
-            imageContainer.addView(inflate, params);
+            imageContainer.addView(itemView, params);
 
 
             Glide.with(App.getInstance().getContext())
@@ -2076,7 +2076,7 @@ public class LiveRoomActivity extends SWBaseActivity
         }
     }
 
-    private void joinChatRoom3() {
+    private void joinChatRoom() {
         RongIMClient.getInstance().joinChatRoom(roomId, -1, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -2183,17 +2183,17 @@ public class LiveRoomActivity extends SWBaseActivity
             rewardDialog = new LoadingDialog(this, R.style.LoadingDialog, R.layout.view_fd);
             rewardDialog.show();
             TextView cancel = (TextView) rewardDialog.findViewById(R.id.tv_cancel);
-            ImageView iv_bei = (ImageView) rewardDialog.findViewById(R.id.iv_bei);
-            final TextView tv_number = (TextView) rewardDialog.findViewById(R.id.tv_number);
-            tv_number.setText(number);
+            ImageView multipleImage = (ImageView) rewardDialog.findViewById(R.id.iv_bei);
+            final TextView numberText = (TextView) rewardDialog.findViewById(R.id.tv_number);
+            numberText.setText(number);
             if ("4".equals(times)) {
-                iv_bei.setImageResource(R.drawable.game_img_act_fudai_4);
+                multipleImage.setImageResource(R.drawable.game_img_act_fudai_4);
             } else if ("5".equals(times)) {
-                iv_bei.setImageResource(R.drawable.game_img_act_fudai_5);
+                multipleImage.setImageResource(R.drawable.game_img_act_fudai_5);
             } else if ("6".equals(times)) {
-                iv_bei.setImageResource(R.drawable.game_img_act_fudai_6);
+                multipleImage.setImageResource(R.drawable.game_img_act_fudai_6);
             } else {
-                iv_bei.setImageResource(R.drawable.game_img_act_fudai_3);
+                multipleImage.setImageResource(R.drawable.game_img_act_fudai_3);
             }
             final TextView restart = (TextView) rewardDialog.findViewById(R.id.tv_restart);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -2592,16 +2592,16 @@ public class LiveRoomActivity extends SWBaseActivity
     }
 
     @Override
-    public void onConnectionChanged(boolean start) {
-        setGameStarted(start);
+    public void onConnectionChanged(boolean connected) {
+        setGameStarted(connected);
     }
 
     @Override
-    public void onFetchResult(boolean start) {
-        onGameResult(start);
+    public void onFetchResult(boolean won) {
+        onGameResult(won);
         if (AppConfig.isRadioAvailable()) {
             if (recordService != null && isScreenCaptureOn) {
-                recordService.stopRecording(start);
+                recordService.stopRecording(won);
                 isScreenCaptureOn = false;
             }
         }
@@ -2668,7 +2668,7 @@ public class LiveRoomActivity extends SWBaseActivity
      * bold and yellow.
      */
     @Subscribe(tags = {@Tag("catch_message")})
-    public void messageContent(io.rong.imlib.model.Message message) {
+    public void messageContent(Message message) {
         if (message.getTargetId().equals(roomId)) {
             CustomRoomMessage content = (CustomRoomMessage) message.getContent();
             if ("7".equals(content.getContent())) {
