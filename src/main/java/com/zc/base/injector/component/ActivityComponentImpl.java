@@ -11,7 +11,7 @@ import com.zc.base.injector.module.ActivityProvider;
 import com.zc.base.home.AuxPresenterFactory;
 import com.zc.base.home.BasePresenterFactory;
 import com.zc.base.home.InviteCodePresenter;
-import com.zc.base.home.InviteCodePresenter2;
+import com.zc.base.home.InvitePresenterFactory;
 import com.zc.base.presenter.InviteCodePresenterFactory;
 import com.zc.base.home.InvitePresenter;
 import com.zc.base.home.LoginPresenter;
@@ -228,7 +228,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.settingActivityInjector = SettingActivity_MembersInjector.create(settingPresenterProvider);
 
     this.invitePresenterProvider =
-        InviteCodePresenter2.create(apiServiceProvider, repositoryProvider, contextProvider);
+        InvitePresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
 
     this.inviteActivityInjector = InviteActivity_MembersInjector.create(invitePresenterProvider);
 

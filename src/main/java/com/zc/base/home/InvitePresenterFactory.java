@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Dagger factory for InvitePresenter: a new presenter on every get().
  */
-public final class InviteCodePresenter2 implements Factory<InvitePresenter> {
+public final class InvitePresenterFactory implements Factory<InvitePresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
 
-    public InviteCodePresenter2(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
+    public InvitePresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
         this.apiProvider = apiProvider;
         this.storeProvider = storeProvider;
         this.contextProvider = contextProvider;
@@ -29,6 +29,6 @@ public final class InviteCodePresenter2 implements Factory<InvitePresenter> {
     }
 
     public static Factory<InvitePresenter> create(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
-        return new InviteCodePresenter2(apiProvider, storeProvider, contextProvider);
+        return new InvitePresenterFactory(apiProvider, storeProvider, contextProvider);
     }
 }
