@@ -8,7 +8,7 @@ import com.zc.base.data.DataStore;
 import com.zc.base.injector.module.FragmentModule;
 import com.zc.base.injector.module.HomeFragmentModule;
 import com.zc.base.presenter.HomePresenter;
-import com.zc.base.home.HomePresenterModule;
+import com.zc.base.home.HomePresenterFactory;
 import com.zc.base.ui.home.FamouFragmentItemV2;
 import com.zc.base.ui.home.FamouFragmentItemV2MembersInjector;
 import com.zc.base.ui.home.FamouFragmentItemV3;
@@ -94,7 +94,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // Wrapped by DoubleCheck.provider and shared by V2 and V3 injectors within this component instance.
     this.homePresenterProvider =
         dagger.internal.DoubleCheck.provider(
-            HomePresenterModule.create(apiServiceProvider, repositoryProvider, contextProvider));
+            HomePresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider));
 
     this.famouFragmentItemV2Injector =
         FamouFragmentItemV2MembersInjector.create(homePresenterProvider);

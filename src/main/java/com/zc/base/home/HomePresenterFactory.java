@@ -13,19 +13,19 @@ import javax.inject.Provider;
 /**
  * Makes a hall tab's presenter from the app-wide api, store and context.
  */
-public final class HomePresenterModule implements Factory<HomePresenter> {
+public final class HomePresenterFactory implements Factory<HomePresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> repositoryProvider;
     private final Provider<Context> contextProvider;
 
-    private HomePresenterModule(Provider<ApiManager> apiProvider, Provider<DataStore> repositoryProvider, Provider<Context> contextProvider) {
+    private HomePresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> repositoryProvider, Provider<Context> contextProvider) {
         this.apiProvider = apiProvider;
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }
 
     public static Factory<HomePresenter> create(Provider<ApiManager> apiProvider, Provider<DataStore> repositoryProvider, Provider<Context> contextProvider) {
-        return new HomePresenterModule(apiProvider, repositoryProvider, contextProvider);
+        return new HomePresenterFactory(apiProvider, repositoryProvider, contextProvider);
     }
 
     @Override
