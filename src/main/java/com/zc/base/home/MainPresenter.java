@@ -109,7 +109,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
      * Live token from the first stored Session. It is sent with every sign request and added to
      * web view urls.
      */
-    public String getLiveToken2() {
+    public String getLiveToken() {
 
         return repository.findFirst(Session.class).getLiveToken();
     }
@@ -186,7 +186,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("url", AppConfig.transformString(notice.getUrl2(),getUserInfo().getUid(),getLiveToken2()));
+                            intent.putExtra("url", AppConfig.transformString(notice.getUrl2(),getUserInfo().getUid(),getLiveToken()));
                             context.startActivity(intent);
                         }
                         dialog1.dismiss();
@@ -229,7 +229,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("url", AppConfig.transformString(url,getUserInfo().getUid(),getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(url,getUserInfo().getUid(),getLiveToken()));
                         context.startActivity(intent);
                         dialog1.dismiss();
                     }
@@ -296,7 +296,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl2(),getUserInfo().getUid(),getLiveToken2()));
+                            intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl2(),getUserInfo().getUid(),getLiveToken()));
                             context.startActivity(intent);
                         }
                         dialog.dismiss();
@@ -330,7 +330,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl(),getUserInfo().getUid(),getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl(),getUserInfo().getUid(),getLiveToken()));
                         context.startActivity(intent);
                         dialog.dismiss();
                     }
@@ -517,7 +517,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     }
                 }else{
-                    Subscription subscribe = api.getSignStatus(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                    Subscription subscribe = api.getSignStatus(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -625,7 +625,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
     public void loadSignInfo(final MainActivity activity){
-        Subscription subscribe = api.getSign(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Subscription subscribe = api.getSign(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
 
@@ -673,7 +673,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
         return false;
     }
 
-    public void joinChatRoom2() {
+    public void joinChatRoom() {
         // Joins the fixed chat room "123456789". Both success and error are ignored.
         RongIMClient.getInstance().joinChatRoom("123456789", -1, new RongIMClient.OperationCallback() {
             @Override

@@ -186,11 +186,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         mPresenter.restoreLimitTimer();
 
         danmakuManager = new DanmakuHelper(this);
-        // The helper must be attached before joinChatRoom2, because incoming "catch_message"
+        // The helper must be attached before joinChatRoom, because incoming "catch_message"
         // events call addDanmu on it.
         danmakuManager.attachView(mDanmakuView);
 
-        mPresenter.joinChatRoom2();
+        mPresenter.joinChatRoom();
 
         initRightButtons();
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     } else {
                         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
 
-                        intent.putExtra("url", AppConfig.transformString(notice.getUrl2(), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(notice.getUrl2(), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                         startActivity(intent);
                     }
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 } else {
                     Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", AppConfig.transformString(mPresenter.getNoticeUrls().get(position), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                    intent.putExtra("url", AppConfig.transformString(mPresenter.getNoticeUrls().get(position), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                     startActivity(intent);
                 }
 
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", AppConfig.transformString(url, mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                    intent.putExtra("url", AppConfig.transformString(url, mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                     startActivity(intent);
                 }
             });
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
         // The feedback page URL is the "package_url" the server sent at login, with the user
         // id and token applied.
-        intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+        intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
         startActivity(intent);
 
     }
