@@ -9,19 +9,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity>{
-	private final Provider<MainPresenter> appPreferencesProvider;
+	private final Provider<MainPresenter> presenterProvider;
 
 	private final Provider<e> ffmpegProvider;
 
-	public MainActivityMembersInjector(Provider<MainPresenter> appPreferencesProvider, Provider<e> ffmpegProvider) {
-		assert appPreferencesProvider != null;
-		this.appPreferencesProvider = appPreferencesProvider;
+	public MainActivityMembersInjector(Provider<MainPresenter> presenterProvider, Provider<e> ffmpegProvider) {
+		assert presenterProvider != null;
+		this.presenterProvider = presenterProvider;
 		assert ffmpegProvider != null;
 		this.ffmpegProvider = ffmpegProvider;
 	}
 
-	public static MembersInjector<MainActivity> create(Provider<MainPresenter> appPreferencesProvider, Provider<e> ffmpegProvider) {
-		return new MainActivityMembersInjector(appPreferencesProvider, ffmpegProvider);
+	public static MembersInjector<MainActivity> create(Provider<MainPresenter> presenterProvider, Provider<e> ffmpegProvider) {
+		return new MainActivityMembersInjector(presenterProvider, ffmpegProvider);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		BaseActivityMembersInjector.injectMembers(instance, appPreferencesProvider);
+		BaseActivityMembersInjector.injectMembers(instance, presenterProvider);
 		instance.ffmpegHelper =  ffmpegProvider.get();
 	}
 }
