@@ -151,9 +151,9 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
             final String url = allData.get(i).getUrl();
             final String json = allData.get(i).getRoomDataString();
-            final LoadingDialog dialog1=new LoadingDialog(context,R.style.LoadingDialog,R.layout.normal_notice,true);
-            final ImageView imageView = (ImageView) dialog1.findViewById(R.id.iv_img);
-            View button_close = dialog1.findViewById(R.id.iv_close);
+            final LoadingDialog dialog=new LoadingDialog(context,R.style.LoadingDialog,R.layout.normal_notice,true);
+            final ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_img);
+            View button_close = dialog.findViewById(R.id.iv_close);
             Glide.with(context)
                     .load(allData.get(i).getImg()).asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -172,7 +172,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     if (url.equals("zhuawawa://open_share")) {
                         Intent intent = new Intent(context, InviteActivity.class);
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     } else if (url.equals("zhuawawa://open_weibo")) {
                         // If Weibo is installed, url1 is opened as a VIEW intent. Otherwise url2
                         // opens in the in-app web view.
@@ -189,12 +189,12 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             intent.putExtra("url", AppConfig.transformString(notice.getUrl2(),getUserInfo().getUid(),getLiveToken()));
                             context.startActivity(intent);
                         }
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                     } else if ("zhuawawa://open_charge".equals(url)) {
                         Intent intent = new Intent(context, RechargeActivity.class);
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     } else if (url.equals("zhuawawa://open_game")) {
                         Log.e("MainPresenter", "OnBannerClick: " + json);
                         // For the game link, the room data is stored as JSON and parsed into a
@@ -225,25 +225,25 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             intent.putExtra("dateline", String.valueOf(item.getEndtime()));
                         }
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("url", AppConfig.transformString(url,getUserInfo().getUid(),getLiveToken()));
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }
             });
             button_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dialog1 != null) {
-                        dialog1.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
             });
-            dialog1.show();
+            dialog.show();
         }
     }
     public void showMainNotice(final Context context) {
@@ -276,16 +276,16 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 public void onClick(View view) {
                     // Routes the link the same way as showNormalNotices. Here the Weibo fallback
                     // uses this notice's url1 and url2.
-                    final String json = mainNotice.getUrl();
-                    if (json.equals("zhuawawa://open_share")) {
+                    final String url = mainNotice.getUrl();
+                    if (url.equals("zhuawawa://open_share")) {
                         Intent intent = new Intent(context, InviteActivity.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if ("zhuawawa://open_charge".equals(json)) {
+                    } else if ("zhuawawa://open_charge".equals(url)) {
                         Intent intent = new Intent(context, RechargeActivity.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if (json.equals("zhuawawa://open_weibo")) {
+                    } else if (url.equals("zhuawawa://open_weibo")) {
                         boolean isInstall = isWeiboInstalled(context);
                         if (isInstall) {
                             Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         }
                         dialog.dismiss();
 
-                    } else if (json.equals("zhuawawa://open_game")) {
+                    } else if (url.equals("zhuawawa://open_game")) {
 
                         Log.e("MainPresenter", "OnBannerClick: " + mainNotice.getRoomDataString());
                         Notice.NoticeListBean item = GsonManager.getInstance().getGsonDefault().fromJson(mainNotice.getRoomDataString(), Notice.NoticeListBean.class);
@@ -646,9 +646,9 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
             // Only status 1 opens the sign dialog. Any other status shows nothing at all, not even
             // the normal notices.
-            public void handleSignBean(SignBean typeList) {
-                if (typeList.getStatus() == 1) {
-                    showSignDialog(activity,typeList.getAwards(),typeList.getSign_num());
+            public void handleSignBean(SignBean signBean) {
+                if (signBean.getStatus() == 1) {
+                    showSignDialog(activity,signBean.getAwards(),signBean.getSign_num());
                 }
             }
         });
