@@ -517,7 +517,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     }
                 }else{
-                    Subscription subscribe = api.getSignStatus(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                    Subscription subscribe = api.getSignStatus(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Status>() {
                         @Override
                         public void onCompleted() {
 
@@ -529,8 +529,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleStatus((Status) o);
+                        public void onNext(Status o) {
+                            handleStatus(o);
                         }
 
                         public void handleStatus(final Status status) {
@@ -553,8 +553,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                 // After 460 ms the looping animation is stopped and the day counter moves to day +
                 // 1.
-                Observable<Long> mobClick= Observable.timer(460L, TimeUnit.MILLISECONDS);
-                mobClick.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                Observable.timer(460L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -566,8 +565,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleTick((Long) o);
+                    public void onNext(Long o) {
+                        handleTick(o);
                     }
 
                     public void handleTick(Long aLong) {
@@ -625,7 +624,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
     public void loadSignInfo(final MainActivity activity){
-        Subscription subscribe = api.getSign(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Subscription subscribe = api.getSign(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SignBean>() {
             @Override
             public void onCompleted() {
 
@@ -639,9 +638,9 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(SignBean o) {
 
-                handleSignBean((SignBean) o);
+                handleSignBean(o);
             }
 
             // Only status 1 opens the sign dialog. Any other status shows nothing at all, not even
@@ -715,7 +714,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             // stores now + 300000, so restoreLimitTimer can resume the countdown after a restart.
             ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
             final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
-            Observer sub = new Observer() {
+            Observer<Long> sub = new Observer<Long>() {
                 @Override
                 public void onCompleted() {
 
@@ -727,8 +726,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleTick((Long) o);
+                public void onNext(Long o) {
+                    handleTick(o);
                 }
 
                 public void handleTick(Long aLong) {
@@ -798,7 +797,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
                 final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
-                Observer sub = new Observer() {
+                Observer<Long> sub = new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -810,8 +809,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleTick((Long) o);
+                    public void onNext(Long o) {
+                        handleTick(o);
                     }
 
                     public void handleTick(Long aLong) {
