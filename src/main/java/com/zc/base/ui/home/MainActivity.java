@@ -237,11 +237,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     @Override
                     public int getContentLeft() {
                         Rect bounds = new Rect();
-                        titleText.getPaint().getTextBounds(typeList.get(index).getName().toString(), 0, typeList.get(index).getName().length(), bounds);
+                        titleText.getPaint().getTextBounds(typeList.get(index).getName(), 0, typeList.get(index).getName().length(), bounds);
                         int width = bounds.width();
-                        // The indicator built here is not used in the calculation; each call
-                        // creates a fresh LinePagerIndicator.
-                        LinePagerIndicator indicator = (LinePagerIndicator) getIndicator(context);
                         // The left edge in navigator coordinates is the tab's slot start plus the
                         // text view's centre, minus half the measured text width. This keeps the
                         // indicator line as wide as the text, not the tab.
@@ -423,15 +420,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     startActivity(intent);
                 } else if (url.equals("zhuawawa://open_weibo")) {
                     Notice notice = mPresenter.getNotices().get(position);
-                    int status = 1;
-                    if (isWeiboInstalled(MainActivity.this)) {
-                        status = 1;
-                    } else {
-                        status = 2;
-                    }
                     // When the Weibo client is installed, url1 is opened with a VIEW intent.
                     // Otherwise url2 opens in the in-app web view with the uid and token applied.
-                    if (status == 1) {
+                    if (isWeiboInstalled(MainActivity.this)) {
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.VIEW");
                         intent2.addCategory("android.intent.category.DEFAULT");
