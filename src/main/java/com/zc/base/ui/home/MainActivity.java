@@ -534,13 +534,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
     /**
      * 是否打开广告
      */
-    private void updateAd(String show, final String delAd) {
-        Log.e("MainActivity", show + "delAd: " + delAd);
-        // An ad shows only when the type flag is exactly "1" and the app is in normal mode. delAd
+    private void updateAd(String show, final String adId) {
+        Log.e("MainActivity", show + "adId: " + adId);
+        // An ad shows only when the type flag is exactly "1" and the app is in normal mode. adId
         // must then parse as an int, or parseInt throws NumberFormatException.
         if ("1".equals(show) && AppConfig.isNormalMode()) {
             adView.setVisibility(View.VISIBLE);
-            adView.loadAd(Integer.parseInt(delAd));
+            adView.loadAd(Integer.parseInt(adId));
             // Each call replaces the listener, so logs carry the ad id of the latest load.
             adView.setAdListener(new TmListener() {
                 @Override
@@ -550,12 +550,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 @Override
                 public void onFailedToReceiveAd() {
-                    Log.e("MainActivity", "onFailedToReceiveAd: " + delAd);
+                    Log.e("MainActivity", "onFailedToReceiveAd: " + adId);
                 }
 
                 @Override
                 public void onLoadFailed() {
-                    Log.e("MainActivity", "onLoadFailed: " + delAd);
+                    Log.e("MainActivity", "onLoadFailed: " + adId);
                 }
 
                 @Override
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 @Override
                 public void onAdExposure() {
-                    Log.e("MainActivity", "onAdExposure: " + delAd);
+                    Log.e("MainActivity", "onAdExposure: " + adId);
                 }
             });
         } else {
