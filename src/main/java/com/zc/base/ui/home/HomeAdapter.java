@@ -163,15 +163,15 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 ((LiveViewHolder) holder).timeMsgLayout.setVisibility(View.VISIBLE);
                 // Each bind of a type "4" row creates a new subscriber; the holder's earlier one
                 // was stopped above.
-                Subscriber subscriber = new Subscriber() {
+                Subscriber<Long> subscriber = new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        updateTime((Long) o);
+                    public void onNext(Long o) {
+                        updateTime(o);
                     }
 
                     @Override
@@ -233,12 +233,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Rows default to LIVE; only is_ad "1" gives AD. onCreateViewHolder handles just these two
         // ordinals.
-        int postotal = ItemType.LIVE.ordinal();
+        int viewType = ItemType.LIVE.ordinal();
         String is_ad = beans.get(position).getIs_ad();
         if ("1".equals(is_ad)) {
-            postotal = ItemType.AD.ordinal();
+            viewType = ItemType.AD.ordinal();
         }
-        return postotal;
+        return viewType;
     }
 
     public enum ItemType {
