@@ -48,10 +48,10 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
         getFragmentComponent().injectFamouFragmentItemV2(this);
     }
 
-    public static FamouFragmentItemV2 newInstance(String name) {
+    public static FamouFragmentItemV2 newInstance(String type) {
         Bundle args = new Bundle();
         FamouFragmentItemV2 fragment = new FamouFragmentItemV2();
-        args.putString("TYPE", name);
+        args.putString("TYPE", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -153,7 +153,7 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
             if (data.getList() != null && data.getList().size() >= 20 ) {
                 hasMore = true;
                 if (index == 1) nextPage = firstPage + 1;
-                else if (index == 2) nextPage++;;
+                else if (index == 2) nextPage++;
             } else hasMore = false;
         } else if (index == 2) {
             hasMore = true;
@@ -171,12 +171,12 @@ public class FamouFragmentItemV2 extends BaseViewPagerFragment<HomePresenter> im
     /**
      * Expects a non-empty array; span count is at least one here.
      */
-    private int findMaxValue(int[] iarr) {
-        int max = iarr[0];
-        for (int ix : iarr) {
-            if (ix > max) {
+    private int findMaxValue(int[] values) {
+        int max = values[0];
+        for (int value : values) {
+            if (value > max) {
 
-                max = ix;
+                max = value;
             }
         }
         return max;

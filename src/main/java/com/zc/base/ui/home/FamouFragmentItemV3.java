@@ -54,10 +54,10 @@ public class FamouFragmentItemV3 extends BaseViewPagerFragment<HomePresenter> im
 
 
 
-    public static FamouFragmentItemV3 newInstance(String type) {
+    public static FamouFragmentItemV3 newInstance(String url) {
         Bundle bundle = new Bundle();
         FamouFragmentItemV3 fragment = new FamouFragmentItemV3();
-        bundle.putString("TYPE", type);
+        bundle.putString("TYPE", url);
         fragment.setArguments(bundle);
         return fragment;
     }
