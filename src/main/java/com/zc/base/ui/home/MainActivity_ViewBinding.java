@@ -76,9 +76,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.goLeft();
       }
     });
-    target.adView = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'TMAw1'", TMAwView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.TMAw1, "field 'adView'", TMAwView.class);
     target.mDanmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'mDanmakuView'", f.class);
-    view = Utils.findRequiredView(source, R.id.iv_go_right, "field 'iv_go_right' and method 'goRiht'");
+    view = Utils.findRequiredView(source, R.id.iv_go_right, "field 'iv_go_right' and method 'onRightClick'");
     target.iv_go_right = Utils.castView(view, R.id.iv_go_right, "field 'iv_go_right'", ImageView.class);
     ivGoRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
