@@ -109,7 +109,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
      * Live token from the first stored Session. It is sent with every sign request and added to
      * web view urls.
      */
-    public String getLiveToken2() {
+    public String getLiveToken() {
 
         return repository.findFirst(Session.class).getLiveToken();
     }
@@ -151,9 +151,9 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
             final String url = allData.get(i).getUrl();
             final String json = allData.get(i).getRoomDataString();
-            final LoadingDialog dialog1=new LoadingDialog(context,R.style.LoadingDialog,R.layout.normal_notice,true);
-            final ImageView imageView = (ImageView) dialog1.findViewById(R.id.iv_img);
-            View button_close = dialog1.findViewById(R.id.iv_close);
+            final LoadingDialog dialog=new LoadingDialog(context,R.style.LoadingDialog,R.layout.normal_notice,true);
+            final ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_img);
+            View button_close = dialog.findViewById(R.id.iv_close);
             Glide.with(context)
                     .load(allData.get(i).getImg()).asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -172,7 +172,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     if (url.equals("zhuawawa://open_share")) {
                         Intent intent = new Intent(context, InviteActivity.class);
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     } else if (url.equals("zhuawawa://open_weibo")) {
                         // If Weibo is installed, url1 is opened as a VIEW intent. Otherwise url2
                         // opens in the in-app web view.
@@ -186,15 +186,15 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("url", AppConfig.transformString(notice.getUrl2(),getUserInfo().getUid(),getLiveToken2()));
+                            intent.putExtra("url", AppConfig.transformString(notice.getUrl2(),getUserInfo().getUid(),getLiveToken()));
                             context.startActivity(intent);
                         }
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                     } else if ("zhuawawa://open_charge".equals(url)) {
                         Intent intent = new Intent(context, RechargeActivity.class);
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     } else if (url.equals("zhuawawa://open_game")) {
                         Log.e("MainPresenter", "OnBannerClick: " + json);
                         // For the game link, the room data is stored as JSON and parsed into a
@@ -225,25 +225,25 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             intent.putExtra("dateline", String.valueOf(item.getEndtime()));
                         }
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("url", AppConfig.transformString(url,getUserInfo().getUid(),getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(url,getUserInfo().getUid(),getLiveToken()));
                         context.startActivity(intent);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }
             });
             button_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dialog1 != null) {
-                        dialog1.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
             });
-            dialog1.show();
+            dialog.show();
         }
     }
     public void showMainNotice(final Context context) {
@@ -276,16 +276,16 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 public void onClick(View view) {
                     // Routes the link the same way as showNormalNotices. Here the Weibo fallback
                     // uses this notice's url1 and url2.
-                    final String json = mainNotice.getUrl();
-                    if (json.equals("zhuawawa://open_share")) {
+                    final String url = mainNotice.getUrl();
+                    if (url.equals("zhuawawa://open_share")) {
                         Intent intent = new Intent(context, InviteActivity.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if ("zhuawawa://open_charge".equals(json)) {
+                    } else if ("zhuawawa://open_charge".equals(url)) {
                         Intent intent = new Intent(context, RechargeActivity.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if (json.equals("zhuawawa://open_weibo")) {
+                    } else if (url.equals("zhuawawa://open_weibo")) {
                         boolean isInstall = isWeiboInstalled(context);
                         if (isInstall) {
                             Intent intent = new Intent();
@@ -296,12 +296,12 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl2(),getUserInfo().getUid(),getLiveToken2()));
+                            intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl2(),getUserInfo().getUid(),getLiveToken()));
                             context.startActivity(intent);
                         }
                         dialog.dismiss();
 
-                    } else if (json.equals("zhuawawa://open_game")) {
+                    } else if (url.equals("zhuawawa://open_game")) {
 
                         Log.e("MainPresenter", "OnBannerClick: " + mainNotice.getRoomDataString());
                         Notice.NoticeListBean item = GsonManager.getInstance().getGsonDefault().fromJson(mainNotice.getRoomDataString(), Notice.NoticeListBean.class);
@@ -330,7 +330,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl(),getUserInfo().getUid(),getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(mainNotice.getUrl(),getUserInfo().getUid(),getLiveToken()));
                         context.startActivity(intent);
                         dialog.dismiss();
                     }
@@ -517,7 +517,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         dialog.dismiss();
                     }
                 }else{
-                    Subscription subscribe = api.getSignStatus(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                    Subscription subscribe = api.getSignStatus(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Status>() {
                         @Override
                         public void onCompleted() {
 
@@ -529,8 +529,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleStatus((Status) o);
+                        public void onNext(Status o) {
+                            handleStatus(o);
                         }
 
                         public void handleStatus(final Status status) {
@@ -553,8 +553,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
                 // After 460 ms the looping animation is stopped and the day counter moves to day +
                 // 1.
-                Observable<Long> mobClick= Observable.timer(460L, TimeUnit.MILLISECONDS);
-                mobClick.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                Observable.timer(460L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -566,8 +565,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleTick((Long) o);
+                    public void onNext(Long o) {
+                        handleTick(o);
                     }
 
                     public void handleTick(Long aLong) {
@@ -625,7 +624,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
     public void loadSignInfo(final MainActivity activity){
-        Subscription subscribe = api.getSign(getLiveToken2()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Subscription subscribe = api.getSign(getLiveToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SignBean>() {
             @Override
             public void onCompleted() {
 
@@ -639,16 +638,16 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             }
 
             @Override
-            public void onNext(Object o) {
+            public void onNext(SignBean o) {
 
-                handleSignBean((SignBean) o);
+                handleSignBean(o);
             }
 
             // Only status 1 opens the sign dialog. Any other status shows nothing at all, not even
             // the normal notices.
-            public void handleSignBean(SignBean typeList) {
-                if (typeList.getStatus() == 1) {
-                    showSignDialog(activity,typeList.getAwards(),typeList.getSign_num());
+            public void handleSignBean(SignBean signBean) {
+                if (signBean.getStatus() == 1) {
+                    showSignDialog(activity,signBean.getAwards(),signBean.getSign_num());
                 }
             }
         });
@@ -673,7 +672,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
         return false;
     }
 
-    public void joinChatRoom2() {
+    public void joinChatRoom() {
         // Joins the fixed chat room "123456789". Both success and error are ignored.
         RongIMClient.getInstance().joinChatRoom("123456789", -1, new RongIMClient.OperationCallback() {
             @Override
@@ -715,7 +714,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
             // stores now + 300000, so restoreLimitTimer can resume the countdown after a restart.
             ConfigUtils.put(App.getInstance().getContext(),"end_time",String.valueOf(System.currentTimeMillis()+limitSeconds*1000));
             final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
-            Observer sub = new Observer() {
+            Observer<Long> sub = new Observer<Long>() {
                 @Override
                 public void onCompleted() {
 
@@ -727,8 +726,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleTick((Long) o);
+                public void onNext(Long o) {
+                    handleTick(o);
                 }
 
                 public void handleTick(Long aLong) {
@@ -798,7 +797,7 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
 
 
                 final Observable<Long> countObservable = Observable.interval(1L, TimeUnit.SECONDS);
-                Observer sub = new Observer() {
+                Observer<Long> sub = new Observer<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -810,8 +809,8 @@ public class MainPresenter implements Presenter<ToggleContract.ToggleView> {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleTick((Long) o);
+                    public void onNext(Long o) {
+                        handleTick(o);
                     }
 
                     public void handleTick(Long aLong) {

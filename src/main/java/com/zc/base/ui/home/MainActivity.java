@@ -187,11 +187,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         mPresenter.restoreLimitTimer();
 
         danmakuManager = new DanmakuHelper(this);
-        // The helper must be attached before joinChatRoom2, because incoming "catch_message"
+        // The helper must be attached before joinChatRoom, because incoming "catch_message"
         // events call addDanmu on it.
         danmakuManager.attachView(mDanmakuView);
 
-        mPresenter.joinChatRoom2();
+        mPresenter.joinChatRoom();
 
         initRightButtons();
 
@@ -238,11 +238,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     @Override
                     public int getContentLeft() {
                         Rect bounds = new Rect();
-                        titleText.getPaint().getTextBounds(typeList.get(index).getName().toString(), 0, typeList.get(index).getName().length(), bounds);
+                        titleText.getPaint().getTextBounds(typeList.get(index).getName(), 0, typeList.get(index).getName().length(), bounds);
                         int width = bounds.width();
-                        // The indicator built here is not used in the calculation; each call
-                        // creates a fresh LinePagerIndicator.
-                        LinePagerIndicator indicator = (LinePagerIndicator) getIndicator(context);
                         // The left edge in navigator coordinates is the tab's slot start plus the
                         // text view's centre, minus half the measured text width. This keeps the
                         // indicator line as wide as the text, not the tab.
@@ -424,15 +421,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     startActivity(intent);
                 } else if (url.equals("zhuawawa://open_weibo")) {
                     Notice notice = mPresenter.getNotices().get(position);
-                    int status = 1;
-                    if (isWeiboInstalled(MainActivity.this)) {
-                        status = 1;
-                    } else {
-                        status = 2;
-                    }
                     // When the Weibo client is installed, url1 is opened with a VIEW intent.
                     // Otherwise url2 opens in the in-app web view with the uid and token applied.
-                    if (status == 1) {
+                    if (isWeiboInstalled(MainActivity.this)) {
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.VIEW");
                         intent2.addCategory("android.intent.category.DEFAULT");
@@ -441,7 +432,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                     } else {
                         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
 
-                        intent.putExtra("url", AppConfig.transformString(notice.getUrl2(), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                        intent.putExtra("url", AppConfig.transformString(notice.getUrl2(), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                         startActivity(intent);
                     }
 
@@ -480,7 +471,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 } else {
                     Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", AppConfig.transformString(mPresenter.getNoticeUrls().get(position), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                    intent.putExtra("url", AppConfig.transformString(mPresenter.getNoticeUrls().get(position), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                     startActivity(intent);
                 }
 
@@ -528,7 +519,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", AppConfig.transformString(url, mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+                    intent.putExtra("url", AppConfig.transformString(url, mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
                     startActivity(intent);
                 }
             });
@@ -544,13 +535,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
     /**
      * 是否打开广告
      */
-    private void updateAd(String show, final String delAd) {
-        Log.e("MainActivity", show + "delAd: " + delAd);
-        // An ad shows only when the type flag is exactly "1" and the app is in normal mode. delAd
+    private void updateAd(String show, final String adId) {
+        Log.e("MainActivity", show + "adId: " + adId);
+        // An ad shows only when the type flag is exactly "1" and the app is in normal mode. adId
         // must then parse as an int, or parseInt throws NumberFormatException.
         if ("1".equals(show) && AppConfig.isNormalMode()) {
             adView.setVisibility(View.VISIBLE);
-            adView.loadAd(Integer.parseInt(delAd));
+            adView.loadAd(Integer.parseInt(adId));
             // Each call replaces the listener, so logs carry the ad id of the latest load.
             adView.setAdListener(new TmListener() {
                 @Override
@@ -560,12 +551,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 @Override
                 public void onFailedToReceiveAd() {
-                    Log.e("MainActivity", "onFailedToReceiveAd: " + delAd);
+                    Log.e("MainActivity", "onFailedToReceiveAd: " + adId);
                 }
 
                 @Override
                 public void onLoadFailed() {
-                    Log.e("MainActivity", "onLoadFailed: " + delAd);
+                    Log.e("MainActivity", "onLoadFailed: " + adId);
                 }
 
                 @Override
@@ -580,7 +571,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
                 @Override
                 public void onAdExposure() {
-                    Log.e("MainActivity", "onAdExposure: " + delAd);
+                    Log.e("MainActivity", "onAdExposure: " + adId);
                 }
             });
         } else {
@@ -712,7 +703,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
         Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
         // The feedback page URL is the "package_url" the server sent at login, with the user
         // id and token applied.
-        intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken2()));
+        intent.putExtra("url", AppConfig.transformString(ConfigUtils.get(this, "package_url"), mPresenter.getUserInfo().getUid(), mPresenter.getLiveToken()));
         startActivity(intent);
 
     }
