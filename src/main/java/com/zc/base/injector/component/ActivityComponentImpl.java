@@ -8,8 +8,8 @@ import com.zc.base.api.ApiManager;
 import com.zc.base.data.DataStore;
 import com.zc.base.injector.module.ActivityModule;
 import com.zc.base.injector.module.ActivityProvider;
-import com.zc.base.home.AuxPresenterFactory;
-import com.zc.base.home.BasePresenterFactory;
+import com.zc.base.home.WebViewPresenterFactory;
+import com.zc.base.home.SettingPresenterFactory;
 import com.zc.base.home.InviteCodePresenter;
 import com.zc.base.home.InvitePresenterFactory;
 import com.zc.base.presenter.InviteCodePresenterFactory;
@@ -218,12 +218,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Not wrapped by DoubleCheck.provider, so nothing here holds one instance across calls.
     this.webViewPresenterProvider =
-        AuxPresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
+        WebViewPresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
 
     this.webViewActivityInjector = WebViewActivityMembersInjector.create(webViewPresenterProvider);
 
     this.settingPresenterProvider =
-        BasePresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
+        SettingPresenterFactory.create(apiServiceProvider, repositoryProvider, contextProvider);
 
     this.settingActivityInjector = SettingActivity_MembersInjector.create(settingPresenterProvider);
 

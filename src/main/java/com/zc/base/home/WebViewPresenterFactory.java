@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory for WebViewPresenter. It builds a new instance every time and keeps no cache.
  */
-public final class AuxPresenterFactory implements Factory<WebViewPresenter> {
+public final class WebViewPresenterFactory implements Factory<WebViewPresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
@@ -21,7 +21,7 @@ public final class AuxPresenterFactory implements Factory<WebViewPresenter> {
      * Provider order must match the WebViewPresenter constructor: api, store, context. The
      * asserts apply only with assertions enabled.
      */
-    public AuxPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
+    public WebViewPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
         assert apiProvider != null;
         this.apiProvider = apiProvider;
         assert storeProvider != null;
@@ -49,6 +49,6 @@ public final class AuxPresenterFactory implements Factory<WebViewPresenter> {
             Provider<ApiManager> apiProvider,
             Provider<DataStore> storeProvider,
             Provider<Context> contextProvider) {
-        return new AuxPresenterFactory(apiProvider,storeProvider,contextProvider);
+        return new WebViewPresenterFactory(apiProvider,storeProvider,contextProvider);
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for SettingPresenter. It creates a new instance on every get() call and
  * never reuses one.
  */
-public final class BasePresenterFactory implements Factory<SettingPresenter> {
+public final class SettingPresenterFactory implements Factory<SettingPresenter> {
     private final Provider<ApiManager> apiProvider;
     private final Provider<DataStore> storeProvider;
     private final Provider<Context> contextProvider;
@@ -22,7 +22,7 @@ public final class BasePresenterFactory implements Factory<SettingPresenter> {
      * Provider order must match the SettingPresenter constructor: api, store, context. The
      * asserts only run when assertions are enabled.
      */
-    public BasePresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
+    public SettingPresenterFactory(Provider<ApiManager> apiProvider, Provider<DataStore> storeProvider, Provider<Context> contextProvider) {
         assert apiProvider != null;
         this.apiProvider = apiProvider;
         assert storeProvider != null;
@@ -51,6 +51,6 @@ public final class BasePresenterFactory implements Factory<SettingPresenter> {
             Provider<ApiManager> apiProvider,
             Provider<DataStore> storeProvider,
             Provider<Context> contextProvider) {
-        return new BasePresenterFactory(apiProvider,storeProvider,contextProvider);
+        return new SettingPresenterFactory(apiProvider,storeProvider,contextProvider);
     }
 }
