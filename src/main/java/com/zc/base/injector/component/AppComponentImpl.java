@@ -40,17 +40,13 @@ public final class AppComponentImpl implements AppComponent {
 
     private MembersInjector<LiveRoomActivity> liveRoomActivityInjector;
 
-    private Provider<DataStore> cacheProvider;
+    private Provider<DataStore> dataStoreProvider;
 
-    /**
-     * Field names do not match their types here: repositoryProvider holds ApiManager,
-     * cacheProvider holds DataStore, apiServiceProvider holds DeviceInfo.
-     */
-    private Provider<ApiManager> repositoryProvider;
+    private Provider<ApiManager> apiManagerProvider;
 
-    private Provider<DeviceInfo> apiServiceProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
 
-    private Provider<OkHttpClient> ffmpegModuleProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private AppComponentImpl(Builder builder) {
         assert builder != null;
@@ -69,28 +65,28 @@ public final class AppComponentImpl implements AppComponent {
         this.contextProvider =
                 dagger.internal.DoubleCheck.provider(ContextModule.provideContext(builder.applicationModule));
 
-        this.cacheProvider =
-                dagger.internal.DoubleCheck.provider(CacheModule.provideCache(builder.applicationModule, contextProvider));
+        this.dataStoreProvider =
+                dagger.internal.DoubleCheck.provider(CacheModule.provideDataStore(builder.applicationModule, contextProvider));
 
-        this.apiServiceProvider =
-                dagger.internal.DoubleCheck.provider(PrefModule.providePref(builder.applicationModule, contextProvider));
+        this.deviceInfoProvider =
+                dagger.internal.DoubleCheck.provider(PrefModule.provideDeviceInfo(builder.applicationModule, contextProvider));
 
-        this.ffmpegModuleProvider =
-                dagger.internal.DoubleCheck.provider(StorageModule.provideStorage(builder.applicationModule, contextProvider));
+        this.okHttpClientProvider =
+                dagger.internal.DoubleCheck.provider(StorageModule.provideOkHttpClient(builder.applicationModule, contextProvider));
 
         // Needs both the DeviceInfo and OkHttpClient providers, so those two must be assigned above this
         // line.
-        this.repositoryProvider =
-                dagger.internal.DoubleCheck.provider(ApiModule.provideApiManager(builder.toolsModule, apiServiceProvider, ffmpegModuleProvider));
+        this.apiManagerProvider =
+                dagger.internal.DoubleCheck.provider(ApiModule.provideApiManager(builder.toolsModule, deviceInfoProvider, okHttpClientProvider));
 
         this.recordServiceInjector =
-                RecordService_MembersInjector.create(cacheProvider, repositoryProvider);
+                RecordService_MembersInjector.create(dataStoreProvider, apiManagerProvider);
 
         this.ffmpegProvider =
                 dagger.internal.DoubleCheck.provider(LibModule.provideFfmpeg(builder.applicationModule, contextProvider));
 
         this.liveRoomActivityInjector =
-                LiveRoomActivity_MembersInjector.create(ffmpegProvider, cacheProvider, repositoryProvider);
+                LiveRoomActivity_MembersInjector.create(ffmpegProvider, dataStoreProvider, apiManagerProvider);
     }
 
     @Override
@@ -112,12 +108,12 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public ApiManager getApiService() {
-        return repositoryProvider.get();
+        return apiManagerProvider.get();
     }
 
     @Override
     public DataStore getRepository() {
-        return cacheProvider.get();
+        return dataStoreProvider.get();
     }
 
     @Override

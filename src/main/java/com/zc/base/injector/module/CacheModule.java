@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 public final class CacheModule {
 
-    public static Factory<DataStore> provideCache(ApplicationModule module, final Provider<Context> context) {
+    public static Factory<DataStore> provideDataStore(ApplicationModule module, final Provider<Context> context) {
         return new Factory<DataStore>() {
             @Override
             public DataStore get() {

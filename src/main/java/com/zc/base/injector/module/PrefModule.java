@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 public final class PrefModule {
 
-    public static Factory<DeviceInfo> providePref(ApplicationModule module, final Provider<Context> context) {
+    public static Factory<DeviceInfo> provideDeviceInfo(ApplicationModule module, final Provider<Context> context) {
         return new Factory<DeviceInfo>() {
             @Override
             public DeviceInfo get() {

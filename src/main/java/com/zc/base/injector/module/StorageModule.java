@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
  */
 public final class StorageModule {
 
-    public static Factory<OkHttpClient> provideStorage(ApplicationModule module, final Provider<Context> context) {
+    public static Factory<OkHttpClient> provideOkHttpClient(ApplicationModule module, final Provider<Context> context) {
         return new Factory<OkHttpClient>() {
             @Override
             public OkHttpClient get() {
