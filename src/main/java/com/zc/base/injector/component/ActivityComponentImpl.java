@@ -59,7 +59,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<MainActivity> mainActivityInjector;
 
-  private Provider<LoginPresenter> splashPresenterProvider;
+  private Provider<LoginPresenter> loginPresenterProvider;
 
   private MembersInjector<SplashActivity> splashActivityInjector;
 
@@ -184,19 +184,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // Shared by the splash, phone login and wechat login injectors, so all three go through the
     // one wrapped provider.
-    this.splashPresenterProvider =
+    this.loginPresenterProvider =
         dagger.internal.DoubleCheck.provider(
             LoginPresenterFactory.create(
                 apiServiceProvider, repositoryProvider, contextProvider));
 
-    this.splashActivityInjector = SplashActivityMembersInjector.create(splashPresenterProvider);
+    this.splashActivityInjector = SplashActivityMembersInjector.create(loginPresenterProvider);
 
     this.phoneLoginActivityInjector =
-        PhoneLoginActivityMembersInjector.create(splashPresenterProvider);
+        PhoneLoginActivityMembersInjector.create(loginPresenterProvider);
 
     // Built here although ActivityComponent declares no inject method for WechatLoginActivity.
     this.wechatLoginActivityInjector =
-        WechatLoginActivityMembersInjector.create(splashPresenterProvider);
+        WechatLoginActivityMembersInjector.create(loginPresenterProvider);
 
     // Built here although ActivityComponent declares no inject method for LiveRoomActivity;
     // AppComponent injects that activity.
