@@ -43,8 +43,7 @@ public abstract class SWBaseActivity extends AppCompatActivity {
         return getAgoraManager().getRtcEngine();
     }
 
-    /** The RTC event dispatcher (not the app's Dagger component). */
-    protected RoomEventDispatcher getAppComponent() {
+    protected RoomEventDispatcher getEventDispatcher() {
         return getAgoraManager().getEventDispatcher();
     }
 }

@@ -485,7 +485,7 @@ public class LiveRoomActivity extends SWBaseActivity
     protected void initUIandEvent() {
         effectPlayer = new SoundPlayer(this);
         timeSoundPlayer = new SoundPlayer(this);
-        getAppComponent().register(this);
+        getEventDispatcher().register(this);
         BusProvider.getInstance().register(this);
 
         Intent i = getIntent();
@@ -1422,7 +1422,7 @@ public class LiveRoomActivity extends SWBaseActivity
     @Override
     protected void deInitUIandEvent() {
         leaveAgoraChannel();
-        getAppComponent().unregister(this);
+        getEventDispatcher().unregister(this);
         remoteViews.clear();
     }
 
