@@ -25,7 +25,7 @@ public class DeviceInfo {
      * MAC address of wlan0 as "aa:bb:..."; "02:00:00:00:00:00" (Android's placeholder) when it
      * cannot be read.
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 byte[] mac = ni.getHardwareAddress();

@@ -726,7 +726,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
             DeviceInfo deviceInfo = new DeviceInfo(context);
             apiService.reportTrack(AppConfig.getAppPackage(),
                     AppConfig.getAppCode(),
-                    deviceInfo.getMacAddress2().toUpperCase(),
+                    deviceInfo.getMacAddress().toUpperCase(),
                     "",
                     AppConfig.getAppSecret(),
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
