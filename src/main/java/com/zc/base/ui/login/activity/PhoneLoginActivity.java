@@ -130,7 +130,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
         // sending stays disabled.
         if (savePhoneNum != null && pl_et_tel.getText() != null) {
             pl_et_tel.setText(savePhoneNum);
-            if (savePhoneNum.length() < 1 || !isValidPhone(savePhoneNum.toString().trim())) {
+            if (savePhoneNum.length() < 1 || !isValidPhone(savePhoneNum.trim())) {
                 pl_btn_send.setEnabled(false);
             } else {
                 pl_btn_send.setEnabled(true);
@@ -181,7 +181,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
                 // 关闭键盘
                 closeSoftKeyboard(PhoneLoginActivity.this);
                 // 显示加载圈圈
-                showLoading2();
+                showLoadingDialog();
 
                 // 6 登陆接口
 
@@ -246,7 +246,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     }
 
     // 加载圈圈
-    public void showLoading2() {
+    public void showLoadingDialog() {
         // An earlier dialog still showing is dismissed first, as only the last one is kept.
         hideLoading();
         loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
@@ -319,7 +319,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     @Override
     public void showSuccess() {
         // Called once the code has been sent; starts the full 60-second resend lock.
-        startCountdown(60);
+        startCountdown(countdownTotal);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class WechatLoginActivity extends PhoneLoginActivity {
         // Codes "0" and "-1" mean no usable auth code: the loading dialog is closed and no server
         // login is made.
         if (!code.equals("0") && !code.equals("-1")) {
-            showLoading2();
+            showLoadingDialog();
             presenter.loginWithWechatCode(code);
         } else {
             hideLoading();
