@@ -103,7 +103,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
         }
     }
 
-    public long getRetryInterval() {
+    public long getSplashDelay() {
         return 1000;
     }
 
@@ -737,7 +737,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                     "0",
                     deviceInfo.getWifiSsid())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer() {
+                    .subscribe(new Observer<Status>() {
                         @Override
                         public void onCompleted() {
 
@@ -749,8 +749,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
                         }
 
                         @Override
-                        public void onNext(Object status) {
-                            handleStatus((Status) status);
+                        public void onNext(Status status) {
+                            handleStatus(status);
                         }
 
                         public void handleStatus(Status status) {
@@ -767,7 +767,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
     public void checkReviewStatus() {
         Subscription subscription = apiService.checkReview()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -780,8 +780,8 @@ public class LoginPresenter implements Presenter<PaymentView> {
                     }
 
                     @Override
-                    public void onNext(Object status) {
-                        handleStatus((Status) status);
+                    public void onNext(Status status) {
+                        handleStatus(status);
                     }
 
                     public void handleStatus(Status status) {

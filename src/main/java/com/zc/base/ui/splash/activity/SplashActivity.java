@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
 
     @Override
     public void showPaymentStatus(final int status, final boolean switchAccountActivty) {
-        // Navigation waits presenter.getRetryInterval() on the app-wide handler; the runnable
+        // Navigation waits presenter.getSplashDelay() on the app-wide handler; the runnable
         // holds this activity until it runs.
         App.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
@@ -91,11 +91,11 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
                     finish();
                 }
             }
-        }, presenter.getRetryInterval());
+        }, presenter.getSplashDelay());
     }
 
     /**
-     * When autoLogin returns false, main is opened after the retry interval; when it returns true,
+     * When autoLogin returns false, main is opened after the splash delay; when it returns true,
      * this method does nothing further.
      */
     public void proceedToMain() {
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
                 ActivityUtils.startMain(SplashActivity.this);
                 finish();
             }
-        }, presenter.getRetryInterval());
+        }, presenter.getSplashDelay());
     }
 
     @Override
