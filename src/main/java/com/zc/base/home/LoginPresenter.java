@@ -394,8 +394,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
                             }
                             ConfigUtils.put(context, "server_module", memberData.getServer_module());
                         } else {
-                            String errorStr = context.getString(R.string.get_userinfo_error);
-                            showError(errorStr);
+                            showError(context.getString(R.string.get_userinfo_error));
                             // On failure both NetEase keys are cleared, so the next autoLogin
                             // returns false and the next finishLogin takes the full session login
                             // path.
@@ -594,8 +593,7 @@ public class LoginPresenter implements Presenter<PaymentView> {
     }
 
     public void sendVerifyCode(final Activity activity, final String mobileNumber) {
-        final String screen_id = "";
-        requestVerifyCode(activity, mobileNumber, screen_id);
+        requestVerifyCode(activity, mobileNumber, "");
     }
 
     public void requestVerifyCode(final Activity activity, String mobile, String screen_id) {

@@ -99,8 +99,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter> implements Paym
      * this method does nothing further.
      */
     public void proceedToMain() {
-        boolean result = presenter.autoLogin();
-        if (!result) {
+        if (!presenter.autoLogin()) {
             finishAfterDelay();
         }
     }
