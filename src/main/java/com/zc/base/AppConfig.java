@@ -14,7 +14,7 @@ public class AppConfig {
     /**
      * Set once the FFmpeg binary is loaded; screen recording needs it.
      */
-    public static boolean radioFlag;
+    public static boolean ffmpegLoaded;
 
     private static String meta(String key) {
         return ConfigUtils.getMetaData(App.getInstance().getContext(), key);
@@ -28,7 +28,7 @@ public class AppConfig {
     }
 
     public static boolean isRadioAvailable() {
-        return radioFlag && Build.VERSION.SDK_INT >= 21
+        return ffmpegLoaded && Build.VERSION.SDK_INT >= 21
                 && "1".equals(ConfigUtils.get(App.getInstance().getContext(), "is_radio"));
     }
 

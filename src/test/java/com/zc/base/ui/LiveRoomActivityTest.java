@@ -123,7 +123,7 @@ public class LiveRoomActivityTest {
 
     @After
     public void tearDown() {
-        AppConfig.radioFlag = false;
+        AppConfig.ffmpegLoaded = false;
         try {
             if (controller != null && !activity.isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -389,7 +389,7 @@ public class LiveRoomActivityTest {
         // the launcher's login of a returning member loads the profile with its switches
         assertEquals(MainActivity.class.getName(), AppStart.launchAsReturningMember(member).getComponent().getClassName());
         shadowOf(App.getInstance()).clearNextStartedActivities();
-        AppConfig.radioFlag = true; // the hall's FFmpeg load
+        AppConfig.ffmpegLoaded = true; // the hall's FFmpeg load
         RecordService service = Robolectric.buildService(RecordService.class).create().get();
         shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(App.getInstance(), RecordService.class), service.onBind(null));

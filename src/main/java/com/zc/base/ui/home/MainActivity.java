@@ -500,13 +500,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
     private void initFfmpeg() {
         try {
-            // The callback sets AppConfig.radioFlag only on success. The library's exception is
+            // The callback sets AppConfig.ffmpegLoaded only on success. The library's exception is
             // swallowed, so the flag stays at its previous value when loading fails.
             ffmpegHelper.a(new k() {
 
                 @Override
                 public void d() {
-                    AppConfig.radioFlag = true;
+                    AppConfig.ffmpegLoaded = true;
 
                 }
             });
