@@ -28,7 +28,7 @@ public class AppConfig {
     }
 
     public static boolean isRadioAvailable() {
-        return ffmpegLoaded && Build.VERSION.SDK_INT >= 21
+        return ffmpegLoaded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && "1".equals(ConfigUtils.get(App.getInstance().getContext(), "is_radio"));
     }
 
