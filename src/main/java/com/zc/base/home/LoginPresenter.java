@@ -103,7 +103,7 @@ public class LoginPresenter implements Presenter<LoginView> {
         }
     }
 
-    public long getRetryInterval() {
+    public long getSplashDelay() {
         return 1000;
     }
 
@@ -394,8 +394,7 @@ public class LoginPresenter implements Presenter<LoginView> {
                             }
                             ConfigUtils.put(context, "server_module", memberData.getServer_module());
                         } else {
-                            String errorStr = context.getString(R.string.get_userinfo_error);
-                            showError(errorStr);
+                            showError(context.getString(R.string.get_userinfo_error));
                             // On failure both NetEase keys are cleared, so the next autoLogin
                             // returns false and the next finishLogin takes the full session login
                             // path.
@@ -594,8 +593,7 @@ public class LoginPresenter implements Presenter<LoginView> {
     }
 
     public void sendVerifyCode(final Activity activity, final String mobileNumber) {
-        final String screen_id = "";
-        requestVerifyCode(activity, mobileNumber, screen_id);
+        requestVerifyCode(activity, mobileNumber, "");
     }
 
     public void requestVerifyCode(final Activity activity, String mobile, String screen_id) {
@@ -726,7 +724,7 @@ public class LoginPresenter implements Presenter<LoginView> {
             DeviceInfo deviceInfo = new DeviceInfo(context);
             apiService.reportTrack(AppConfig.getAppPackage(),
                     AppConfig.getAppCode(),
-                    deviceInfo.getMacAddress2().toUpperCase(),
+                    deviceInfo.getMacAddress().toUpperCase(),
                     "",
                     AppConfig.getAppSecret(),
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
@@ -737,7 +735,7 @@ public class LoginPresenter implements Presenter<LoginView> {
                     "0",
                     deviceInfo.getWifiSsid())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer() {
+                    .subscribe(new Observer<Status>() {
                         @Override
                         public void onCompleted() {
 
@@ -749,8 +747,8 @@ public class LoginPresenter implements Presenter<LoginView> {
                         }
 
                         @Override
-                        public void onNext(Object status) {
-                            handleStatus((Status) status);
+                        public void onNext(Status status) {
+                            handleStatus(status);
                         }
 
                         public void handleStatus(Status status) {
@@ -767,7 +765,7 @@ public class LoginPresenter implements Presenter<LoginView> {
     public void checkReviewStatus() {
         Subscription subscription = apiService.checkReview()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Status>() {
                     @Override
                     public void onCompleted() {
 
@@ -780,8 +778,8 @@ public class LoginPresenter implements Presenter<LoginView> {
                     }
 
                     @Override
-                    public void onNext(Object status) {
-                        handleStatus((Status) status);
+                    public void onNext(Status status) {
+                        handleStatus(status);
                     }
 
                     public void handleStatus(Status status) {

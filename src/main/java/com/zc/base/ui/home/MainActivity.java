@@ -492,13 +492,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ToggleC
 
     private void initFfmpeg() {
         try {
-            // The callback sets AppConfig.radioFlag only on success. The library's exception is
+            // The callback sets AppConfig.ffmpegLoaded only on success. The library's exception is
             // swallowed, so the flag stays at its previous value when loading fails.
             ffmpegHelper.loadBinary(new LoadBinaryResponseHandler() {
 
                 @Override
                 public void onSuccess() {
-                    AppConfig.radioFlag = true;
+                    AppConfig.ffmpegLoaded = true;
 
                 }
             });
