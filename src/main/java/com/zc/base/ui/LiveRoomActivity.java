@@ -263,7 +263,7 @@ public class LiveRoomActivity extends SWBaseActivity
             apiService.getGameResult(dbManager.getEntity(Session.class).getLiveToken(),
                     String.valueOf(liveId), SignUtil.sign(SignUtil.sign(serverStartTime, true) + "|" + liveId + "|" + "YOUR_SIGN_SECRET" + "|" + dbManager.getEntity(UserInfo.class).getUid(),
                             true),
-                    Build.VERSION.SDK_INT >= 21 && isScreenCaptureOn ? "1" : "0", giftId)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isScreenCaptureOn ? "1" : "0", giftId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -328,7 +328,7 @@ public class LiveRoomActivity extends SWBaseActivity
      */
     private void reportGameEnd() {
         apiService.reportGameEnd(dbManager.getEntity(Session.class).getLiveToken(),
-                String.valueOf(liveId), Build.VERSION.SDK_INT >= 21 && isScreenCaptureOn ? "1" : "0")
+                String.valueOf(liveId), Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isScreenCaptureOn ? "1" : "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -1152,7 +1152,7 @@ public class LiveRoomActivity extends SWBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The projection is accepted only on API 21+, for request 20, when the user granted it and
         // the record service is already bound.
-        if (Build.VERSION.SDK_INT >= 21 && requestCode == 20 && resultCode == Activity.RESULT_OK && recordService != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && requestCode == 20 && resultCode == Activity.RESULT_OK && recordService != null) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             recordService.setProjection(mediaProjection);
             recordService.startRecording(serverStartTime);
