@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import io.realm.Realm;
 import standin.BackendServer;
 import standin.MachineServer;
 
