@@ -13,10 +13,10 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Stands in for Realm's Realm: an in-memory
- * store: one table of objects per model class and configuration, in insertion order. The stored objects
- * are the ones handed in, so later setter writes on them are seen by later reads. Transactions run at
- * once; after one, the change listeners of each object it changed are called.
+ * Stands in for Realm (io.realm.Realm): an in-memory store: one table of objects per model class and
+ * configuration, in insertion order. The stored objects are the ones handed in, so later setter writes on
+ * them are seen by later reads. Transactions run at once; after one, the change listeners of each object it
+ * changed are called.
  */
 public class Realm {
     private static final Map<RealmConfiguration, Map<Class<?>, List<Object>>> tables = new HashMap<>();
